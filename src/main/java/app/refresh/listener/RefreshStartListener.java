@@ -1,0 +1,16 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+
+import refresh.RefreshView;
+
+/**
+ * Called when a refresh starts. It receives the layout that started refreshing, which is declared
+ * non-null.
+ */
+public interface RefreshStartListener {
+    /**
+     * 开始刷新
+     */
+    void onRefreshStart(@NonNull RefreshView refreshLayout);
+}

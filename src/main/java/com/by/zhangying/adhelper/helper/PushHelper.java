@@ -1,0 +1,38 @@
+package com.by.zhangying.adhelper.helper;
+
+import android.content.Context;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.api.UPushRegisterCallback;
+
+import utils.LogUtil;
+
+public class PushHelper {
+
+    public static void initPush(Context context, UMengHelper.PushInitCallback callback) {
+        LogUtil.logInfo("UMengPushHelper", "initPush: ", true);
+        PushAgent mPushAgent = PushAgent.getInstance(context);
+
+        mPushAgent.register(new UPushRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+            }
+        });
+
+        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+
+        });
+
+        mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+
+        });
+
+        mPushAgent.setResourcePackageName(context.getPackageName());
+    }
+}
