@@ -20,7 +20,7 @@ import com.zy.app.devappcollection.cx.base.BaseActivity;
 
 import app.calculator.dialog.CalculateDialog;
 import listener.OnItemClickListener;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -133,14 +133,14 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     public void onWeatherSuccess(List<ExcBean> list) {
 
         // Hides the keyboard before the empty check, so it closes on both paths.
-        LogUtil.keyboard.hide(amountInput);
+        LogUtil.Keyboard.hide(amountInput);
 
         String amountStr = amountInput.getText().toString();
 
         // Returning here leaves firstLoad true, so setup is retried on the next successful
         // response.
         if (LogUtil.isEmpty(amountStr)) {
-            ToastUtil.of(this).show("请先输入金额");
+            ToastUtil.with(this).show("请先输入金额");
             return;
         }
 
@@ -188,31 +188,31 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
                             countryFlag.setImageResource(flagIds[1]);
                             currency.setText("美元");
                             // Positions 1 to 5 ask for a new amount; position 0 does not.
-                            ToastUtil.of(fm_exc.this).show("请重新输入金额");
+                            ToastUtil.with(fm_exc.this).show("请重新输入金额");
                             break;
                         case 2:
                             countryName.setText("  日 本");
                             countryFlag.setImageResource(flagIds[4]);
                             currency.setText("日元");
-                            ToastUtil.of(fm_exc.this).show("请重新输入金额");
+                            ToastUtil.with(fm_exc.this).show("请重新输入金额");
                             break;
                         case 3:
                             countryName.setText(" 英 国");
                             countryFlag.setImageResource(flagIds[3]);
                             currency.setText("英镑");
-                            ToastUtil.of(fm_exc.this).show("请重新输入金额");
+                            ToastUtil.with(fm_exc.this).show("请重新输入金额");
                             break;
                         case 4:
                             countryName.setText("澳大利亚");
                             countryFlag.setImageResource(flagIds[2]);
                             currency.setText("澳元");
-                            ToastUtil.of(fm_exc.this).show("请重新输入金额");
+                            ToastUtil.with(fm_exc.this).show("请重新输入金额");
                             break;
                         case 5:
                             countryName.setText(" 加拿大");
                             countryFlag.setImageResource(flagIds[5]);
                             currency.setText("加元");
-                            ToastUtil.of(fm_exc.this).show("请重新输入金额");
+                            ToastUtil.with(fm_exc.this).show("请重新输入金额");
                             break;
                     }
                 }

@@ -25,7 +25,7 @@ import okhttp3.Response;
 
 import scheduler.TaskScheduler;
 import utils.Crypto;
-import utils.LogUtil;
+import util.LogUtil;
 
 import variant.AppVariant;
 

@@ -7,7 +7,7 @@ import com.by.zhangying.adhelper.ADConfig;
 import com.by.zhangying.adhelper.view.AdFixLayout;
 
 import callback.AdCallback;
-import log.LogUtil;
+import util.LogUtil;
 
 /**
  * Shows the information-flow ad inside an AdFixLayout. Any container passed in is normalised to

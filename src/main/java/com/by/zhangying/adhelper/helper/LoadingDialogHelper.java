@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import com.by.zhangying.adhelper.R;
 import com.by.zhangying.adhelper.application.RequestApplication;
 
-import utils.LogUtil;
+import util.LogUtil;
 
 public class LoadingDialogHelper {
 

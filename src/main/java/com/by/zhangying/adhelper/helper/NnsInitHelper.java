@@ -4,18 +4,18 @@ import com.by.zhangying.adhelper.AdHelper;
 import com.by.zhangying.adhelper.config.AD;
 import com.uyumao.nns.zmd.ZmdManager;
 
-import utils.LogUtil;
+import util.LogUtil;
 
 public class NnsInitHelper {
 
     public static void init(final InitCallback callback) {
         ZmdManager.setLogEnabled(AD.isLogEnabled());
-        LogUtil.logInfo("UMengNNSHelper", "NNSI", true);
+        LogUtil.log("UMengNNSHelper", "NNSI", true);
         ZmdManager.init(AdHelper.getAppContext(), AD.getZmdAppKey(), () -> onInitResult(callback));
     }
 
     public static void onInitResult(final InitCallback callback) {
-        LogUtil.logInfo("UMengNNSHelper", "NNSIE", true);
+        LogUtil.log("UMengNNSHelper", "NNSIE", true);
         if (callback != null) {
             LogUtil.MainThread.post(() -> invokeComplete(callback));
         }

@@ -7,12 +7,12 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.api.UPushRegisterCallback;
 
-import utils.LogUtil;
+import util.LogUtil;
 
 public class PushHelper {
 
     public static void initPush(Context context, UMengHelper.PushInitCallback callback) {
-        LogUtil.logInfo("UMengPushHelper", "initPush: ", true);
+        LogUtil.log("UMengPushHelper", "initPush: ", true);
         PushAgent mPushAgent = PushAgent.getInstance(context);
 
         mPushAgent.register(new UPushRegisterCallback() {

@@ -32,7 +32,7 @@ import com.qq.e.comm.util.AdError;
 import chain.AdChainManager;
 import download.DownloadConfirmHelper;
 import loader.AdScreenLoader;
-import log.LogUtil;
+import util.LogUtil;
 
 import java.util.List;
 import java.util.Locale;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import utils.LogUtil;
+import util.LogUtil;
 
 public class TabConfigHelper {
 
@@ -63,7 +63,7 @@ public class TabConfigHelper {
                                 }
                             }
                         } catch (JsonParseException e) {
-                            LogUtil.logError("UIHelper", e.getMessage(), true);
+                            LogUtil.error("UIHelper", e.getMessage(), true);
                             e.printStackTrace();
                         }
 

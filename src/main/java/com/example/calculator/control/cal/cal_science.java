@@ -288,13 +288,13 @@ public class cal_science extends Fragment {
     private void onAngle(View v) {
         if (degreeMode) {
             degreeMode = false;
-            ToastUtil.getInstance(getContext()).show("切换到弧度制");
+            ToastUtil.with(getContext()).show("切换到弧度制");
             btnSin.setTag(Calculator.Key.SIN_RAD);
             btnCos.setTag(Calculator.Key.COS_RAD);
             btnTan.setTag(Calculator.Key.TAN_RAD);
         } else {
             degreeMode = true;
-            ToastUtil.getInstance(getContext()).show("切换到角度制");
+            ToastUtil.with(getContext()).show("切换到角度制");
             btnSin.setTag(Calculator.Key.SIN);
             btnCos.setTag(Calculator.Key.COS);
             btnTan.setTag(Calculator.Key.TAN);
@@ -428,12 +428,12 @@ public class cal_science extends Fragment {
                 if(degreeMode)
                 {
                     degreeMode = false;
-                    ToastUtil.getInstance(getContext()).show("切换到弧度制");
+                    ToastUtil.with(getContext()).show("切换到弧度制");
                 }
                 else
                 {
                     degreeMode = true;
-                    ToastUtil.getInstance(getContext()).show("切换到角度制");
+                    ToastUtil.with(getContext()).show("切换到角度制");
                 }
             }
             else if(cmd.compareTo("q")==0&&editing) //正负号的处理
@@ -514,7 +514,7 @@ public class cal_science extends Fragment {
                 }catch (Exception e)
                 {
 
-                    ToastUtil.getInstance(getContext()).show("错误的输入,请重新输入");
+                    ToastUtil.with(getContext()).show("错误的输入,请重新输入");
                     display.setText("");
                 }
 
@@ -653,29 +653,29 @@ public class cal_science extends Fragment {
                         // A bare function letter has no argument.
                         if(normalExpression.equals("s")|| normalExpression.equals("c")|| normalExpression.equals("t")|| normalExpression.equals("g")|| normalExpression.equals("l")|| normalExpression.equals("!")||normalExpression.equals("z"))
                         {
-                            ToastUtil.getInstance(getContext()).show("不合法的运算,请重新输入");
+                            ToastUtil.with(getContext()).show("不合法的运算,请重新输入");
                             display.setText("");
                         }
                         else if( (normalExpression.charAt(0) == '+') || (normalExpression.charAt(0) == 'x') || (normalExpression.charAt(0) == '÷')||(normalExpression.charAt(0) == '^')) {
 
                             Log.e("cal", "buge" + normalExpression);
-                            ToastUtil.getInstance(getContext()).show("首位不能为运算符,请重新输入");
+                            ToastUtil.with(getContext()).show("首位不能为运算符,请重新输入");
                             display.setText("");
                         }
                         else if(hasConsecutiveOperators(normalExpression))
                         {
-                            ToastUtil.getInstance(getContext()).show("连续的运算符,请重新输入");
+                            ToastUtil.with(getContext()).show("连续的运算符,请重新输入");
                             display.setText("");
                         }
                         else if(normalExpression.charAt(0) =='√'&&normalExpression.charAt(1) =='√')
                         {
-                            ToastUtil.getInstance(getContext()).show("连续的运算符,请重新输入");
+                            ToastUtil.with(getContext()).show("连续的运算符,请重新输入");
                             display.setText("");
                         }
 
                         else if(hasConsecutiveConstants(normalExpression))
                         {
-                            ToastUtil.getInstance(getContext()).show("连续的e和Π,请重新输入");
+                            ToastUtil.with(getContext()).show("连续的e和Π,请重新输入");
                             display.setText("");
                         }
                         else
@@ -690,7 +690,7 @@ public class cal_science extends Fragment {
                             }
                             catch (Exception e)//错误的处理
                             {
-                                ToastUtil.getInstance(getContext()).show("错误的输入,请重新输入");
+                                ToastUtil.with(getContext()).show("错误的输入,请重新输入");
                                 display.setText("");
                                 Log.e("error","出现错误");
                             }
@@ -698,13 +698,13 @@ public class cal_science extends Fragment {
                     }
                     else
                     {
-                        ToastUtil.getInstance(getContext()).show("括号不完整,请重新输入");
+                        ToastUtil.with(getContext()).show("括号不完整,请重新输入");
                         display.setText("");
                     }
                 }
                 catch (Exception e)
                 {
-                    ToastUtil.getInstance(getContext()).show("错误的输入,请重新输入");
+                    ToastUtil.with(getContext()).show("错误的输入,请重新输入");
                     display.setText("");
 
                 }

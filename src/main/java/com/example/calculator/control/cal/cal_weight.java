@@ -150,7 +150,7 @@ public FrameLayout adContainer;
     }
 
    public final void showBmi(double height, double weight, String gender) {
-      LogUtil.instance.hideSoftInput(heightText);
+      LogUtil.Keyboard.hide(heightText);
       this.result.setText("测算结果");
       kind.setText("指数");
       // Dividing by 10000 turns cm² into m². Example: 170 cm and 65 kg give a = 2.89 and b =

@@ -19,7 +19,7 @@ import com.example.calculator.entity.Unit;
 import com.example.calculator.https.OnWeightListener;
 import com.example.calculator.https.RequestManager;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import java.util.List;
 
