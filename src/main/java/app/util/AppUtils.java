@@ -12,7 +12,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.zy.app.devappcollection.App;
 
-import app.toast.ToastHelper;
+import util.ToastUtil;
 
 public class AppUtils {
 
@@ -66,7 +66,7 @@ public class AppUtils {
 
 
     public static void showToast(String content) {
-        ToastHelper.show(content);
+        ToastUtil.with(App.getContext()).show(content);
     }
 
     public static void showToastRes(int res, Object... formatArgs) {

@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * 加载尾部
+ */
+public interface FooterView {
+}

@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * 刷新头部
+ */
+public interface HeaderView {
+}

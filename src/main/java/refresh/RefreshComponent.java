@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * 刷新组件（头部或尾部）
+ */
+public interface RefreshComponent {
+}

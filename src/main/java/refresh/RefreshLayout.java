@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * 刷新布局
+ */
+public interface RefreshLayout {
+}
