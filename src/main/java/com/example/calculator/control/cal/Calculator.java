@@ -1205,8 +1205,8 @@ public class Calculator {
                             removed.remove(level);
                             removed.remove(--level);
                         }
-                        for (Object obj : removed) {
-                            pushToken(obj);
+                        for (int i = removed.size() - 1; i >= 0; i--) {
+                            pushToken(removed.get(i));
                         }
                         if (mark) break;
                         val = popToken();

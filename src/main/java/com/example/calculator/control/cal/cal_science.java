@@ -181,9 +181,9 @@ public class cal_science extends Fragment {
         btnLn.setOnClickListener(this::onLn);
         // Bound to the view lifecycle owner, so updates stop when the view is destroyed. The
         // result is shown when present, otherwise the expression.
-        calculator.getState().observe(getViewLifecycleOwner(), new Observer<Calculator.CalcState>() {
+        calculator.getState().observe(getViewLifecycleOwner(), new Observer<Calculator.DisplayState>() {
             @Override
-            public void onChanged(Calculator.CalcState state) {
+            public void onChanged(Calculator.DisplayState state) {
                 display.setText(state.result == null ? state.expression : state.result);
             }
         });

@@ -965,7 +965,7 @@ public class cal_standard extends Fragment {
     // 把按键对应的 Key 交给计算器处理
     public final void handleKey(View view) {
         // The view's tag must be a Calculator.Key; any other tag type throws ClassCastException.
-        calculator.pressKey((Calculator.Key) view.getTag());
+        calculator.onKey((Calculator.Key) view.getTag());
     }
 
     /**
@@ -1038,9 +1038,9 @@ public class cal_standard extends Fragment {
 
 
         // LiveData 观察，更新 UI
-        calculator.getState().observe(getViewLifecycleOwner(), new Observer<Calculator.CalcState>() {
+        calculator.getState().observe(getViewLifecycleOwner(), new Observer<Calculator.DisplayState>() {
             @Override
-            public void onChanged(Calculator.CalcState state) {
+            public void onChanged(Calculator.DisplayState state) {
                 resultView.setText(state.result == null ? state.expression : state.result);
             }
         });
