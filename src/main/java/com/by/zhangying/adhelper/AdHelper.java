@@ -649,6 +649,16 @@ public class AdHelper {
         showInfoWithListener(activity, adContainer, 0, listener);
     }
 
+    /**
+     * 开始展示原生（信息流）广告
+     *
+     * @param activity       显示广告的Activity
+     * @param adContainer    广告容器
+     */
+    public void showNativeAd(Activity activity, ViewGroup adContainer) {
+        showInfoLite(activity, adContainer);
+    }
+
     //endregion
 
     //region ========================================================== - InfoLite广告展示 & 配置 -

@@ -18,7 +18,7 @@ public class CsjAdReadyCallback implements AdUtil.AdLoadCallback<TTRewardVideoAd
     }
 
     @Override
-    public void onAdLoaded(TTRewardVideoAd ad) {
+    public void onResult(TTRewardVideoAd ad) {
         // A null ad here is reported as -10003, distinct from the -10004 used for a null ad on
         // load.
         if (ad == null) {

@@ -36,14 +36,14 @@ public class CsjLoadListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-        // A null ad becomes error -10004. A non-null one goes to AdUtil.notifyAdLoaded, whose
+        // A null ad becomes error -10004. A non-null one goes to AdUtil.verifyAd, whose
         // callback shows it.
         if (ad == null) {
             //ad is null
             onError(-10004, "ad is null");
             return;
         }
-        AdUtil.notifyAdLoaded(new CsjAdReadyCallback(this), ad);
+        AdUtil.verifyAd(new CsjAdReadyCallback(this), ad);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.by.zhangying.adhelper.ADConfig;
 import com.by.zhangying.adhelper.view.AdFixLayout;
 
-import callback.AdCallback;
+import listener.AdCallback;
 import util.LogUtil;
 
 /**

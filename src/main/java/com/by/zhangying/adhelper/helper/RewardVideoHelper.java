@@ -25,7 +25,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 import chain.AdChainManager;
-import download.DownloadConfirmHolder;
+import download.DownloadConfirmHelper;
 import sdk.AdScreenLoader;
 import sdk.AdSdkManager;
 
@@ -167,7 +167,7 @@ public class RewardVideoHelper {
             public void onError(int what, String message) {
                 AdEventLogger.logEvent(activity, "csj_video_show_error");
                 AdEventLogger.logCsjError(4, what, message);
-                AdRecordManager.getInstance().recordShowError(config, what, message);
+                AdRecordManager.getInstance().recordError(config, what, message);
                 LogUtil.error(logTag, message, true);
                 if (rewardCallback != null) {
                     rewardCallback.onFinish();
@@ -185,7 +185,7 @@ public class RewardVideoHelper {
     }
 
     /**
-     * Tries config, then walks getRetryConfig() while needsRetry() holds. A disabled platform or
+     * Tries config, then walks getNext() while hasNext() holds. A disabled platform or
      * an unknown platform code moves on to the retry config. showNext runs only when the chain
      * ends with no platform started. For example, config A (platform 2, tx off, retry B) followed
      * by B (platform 9, no retry) runs showNext. Recursion depth equals the number of configs
@@ -198,12 +198,12 @@ public class RewardVideoHelper {
         // and the expose and show callbacks set it to false.
         adShowing.set(false);
         if (AdDebugTracer.debugEnabled) {
-            AdDebugTracer.getInstance().trace(activity, config, String.format("Show[%s]→", config.getModuleName()));
+            AdDebugTracer.getInstance().trace(activity, config, String.format("Show[%s]→", config.getPlatformName()));
         }
         if (!config.isAvailable()) {
             String message = String.format("广告位[%s %s]，广告ID[%s]不可用，跳过请求。",
                     AD.formatSlot(config.getSlotType(), config.getCustomId()),
-                    config.getSource(), config.getAdId());
+                    config.getPosition(), config.getAdId());
             // -10000 goes through handleVideoError, so an unavailable config still falls through
             // to its retry config.
             handleVideoError(activity, rewardCallback, resultCallback, config, -10000, message);
@@ -240,11 +240,11 @@ public class RewardVideoHelper {
                 break;
             }
         }
-        if (config.needsRetry()) {
+        if (config.hasNext()) {
             if (AdDebugTracer.debugEnabled) {
                 AdDebugTracer.getInstance().trace(activity, config, "重→");
             }
-            showAdWithRetry(activity, rewardCallback, resultCallback, config.getRetryConfig(), showNext);
+            showAdWithRetry(activity, rewardCallback, resultCallback, config.getNext(), showNext);
         } else {
             // No retry left, so the flag is released before handing control to showNext.
             adShowing.set(true);
@@ -254,7 +254,7 @@ public class RewardVideoHelper {
 
     // 先经过检查，再加载穿山甲广告
     private void runCsjAfterCheck(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config) {
-        AdScreenLoader.checkCsj(csjLoaded -> onCsjAdReady(activity, rewardCallback, resultCallback, config, csjLoaded));
+        AdScreenLoader.initCsj(csjLoaded -> onCsjAdReady(activity, rewardCallback, resultCallback, config, csjLoaded));
     }
 
     private void onCsjAdReady(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config, boolean csjLoaded) {
@@ -277,9 +277,9 @@ public class RewardVideoHelper {
             return;
         }
         final String adId = config.getAdId();
-        final Long groupId = config.getGroupId();
+        final Long groupId = config.getSequence();
         if (AdDebugTracer.debugEnabled) {
-            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getName(), (groupId == null ? -1 : groupId), config.getSource(), config.getModuleName(), adId));
+            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getCustomId(), (groupId == null ? -1 : groupId), config.getPosition(), config.getPlatformName(), adId));
         }
         // Reset before shouldProceed, so a request that the chain manager stops still clears the
         // previous ad's reward flag.
@@ -287,7 +287,7 @@ public class RewardVideoHelper {
         LogUtil.debug(logTag, "reward csj final 真实广告位id=" + adId + "; 自定义广告id=" + config.getCustomId());
         // A chain error from this lambda goes into handleVideoError, and so into the retry path.
         // When shouldProceed returns false, nothing is requested.
-        if (!AdChainManager.getInstance().shouldProceed(config, (what, message) -> onCsjError(activity, rewardCallback, resultCallback, config, what, message))) {
+        if (!AdChainManager.getInstance().prepare(config, (what, message) -> onCsjError(activity, rewardCallback, resultCallback, config, what, message))) {
             return;
         }
         //加载激励广告
@@ -303,7 +303,7 @@ public class RewardVideoHelper {
 
     private void runHwAfterCheck(final Activity activity, final RewardCallback rewardCallback,
                                  final ResultCallback resultCallback, final ADConfig config) {
-        AdScreenLoader.checkHw(hwLoaded -> onHwAdReady(activity, rewardCallback, resultCallback, config, hwLoaded));
+        AdScreenLoader.initHw(hwLoaded -> onHwAdReady(activity, rewardCallback, resultCallback, config, hwLoaded));
     }
 
     private void onHwAdReady(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config, boolean hwLoaded) {
@@ -312,13 +312,13 @@ public class RewardVideoHelper {
 
     private void loadHwAd(final Activity activity, final RewardCallback rewardCallback, final ResultCallback resultCallback, final ADConfig config) {
         final String adId = config.getAdId();
-        final Long groupId = config.getGroupId();
+        final Long groupId = config.getSequence();
         if (AdDebugTracer.debugEnabled) {
-            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getName(), (groupId == null ? -1 : groupId), config.getSource(), config.getModuleName(), adId));
+            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getCustomId(), (groupId == null ? -1 : groupId), config.getPosition(), config.getPlatformName(), adId));
         }
         rewarded = false;
         LogUtil.debug(logTag, "reward hw final 真实广告位id=" + config.getAdId() + "; 自定义广告id=" + config.getCustomId());
-        if (!AdChainManager.getInstance().shouldProceed(config, (what, message) -> onHwError(activity, rewardCallback, resultCallback, config, what, message))) {
+        if (!AdChainManager.getInstance().prepare(config, (what, message) -> onHwError(activity, rewardCallback, resultCallback, config, what, message))) {
             return;
         }
         final RewardAd rewardAd = new RewardAd(activity, adId);
@@ -414,7 +414,7 @@ public class RewardVideoHelper {
 
     private void runTxAfterCheck(final Activity activity, final RewardCallback rewardCallback,
                                  final ResultCallback resultCallback, final ADConfig config) {
-        AdScreenLoader.checkTx(txLoaded -> onTxAdReady(activity, rewardCallback, resultCallback, config, txLoaded));
+        AdScreenLoader.initTx(txLoaded -> onTxAdReady(activity, rewardCallback, resultCallback, config, txLoaded));
     }
 
     private void onTxAdReady(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config, boolean txLoaded) {
@@ -424,13 +424,13 @@ public class RewardVideoHelper {
     private void loadTxAd(final Activity activity, final RewardCallback rewardCallback,
                           final ResultCallback resultCallback, final ADConfig config) {
         final String adId = config.getAdId();
-        final Long groupId = config.getGroupId();
+        final Long groupId = config.getSequence();
         if (AdDebugTracer.debugEnabled) {
-            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getName(), (groupId == null ? -1 : groupId), config.getSource(), config.getModuleName(), adId));
+            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getCustomId(), (groupId == null ? -1 : groupId), config.getPosition(), config.getPlatformName(), adId));
         }
         rewarded = false;
         LogUtil.debug(logTag, "reward tx final 真实广告位id=" + config.getAdId() + "; 自定义广告id=" + config.getCustomId());
-        if (!AdChainManager.getInstance().shouldProceed(config, (what, message) -> onTxError(activity, rewardCallback, resultCallback, config, what, message))) {
+        if (!AdChainManager.getInstance().prepare(config, (what, message) -> onTxError(activity, rewardCallback, resultCallback, config, what, message))) {
             return;
         }
         // Kept in a field because the listener reads tencentAd rather than a local, so only one
@@ -447,9 +447,9 @@ public class RewardVideoHelper {
                 }
                 // In mode 1 the download confirm listener is attached after load, before
                 // onVideoCached shows the ad.
-                if (tencentAd != null && AD.getDownloadConfirmMode() == 1) {
+                if (tencentAd != null && AD.getSecondConfirm() == 1) {
                     LogUtil.log(logTag, "tencentVideo  second open", true);
-                    tencentAd.setDownloadConfirmListener(DownloadConfirmHolder.LISTENER);
+                    tencentAd.setDownloadConfirmListener(DownloadConfirmHelper.confirmListener);
                 } else {
                     LogUtil.log(logTag, "tencentVideo  second close", true);
                 }
@@ -563,18 +563,18 @@ public class RewardVideoHelper {
     private void loadKsAd(final Activity activity, final RewardCallback rewardCallback,
                           final ResultCallback resultCallback, final ADConfig config) {
         final String adId = config.getAdId();
-        final Long groupId = config.getGroupId();
+        final Long groupId = config.getSequence();
         if (AdDebugTracer.debugEnabled) {
-            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getName(), (groupId == null ? -1 : groupId), config.getSource(), config.getModuleName(), adId));
+            AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getCustomId(), (groupId == null ? -1 : groupId), config.getPosition(), config.getPlatformName(), adId));
         }
         rewarded = false;
         LogUtil.debug(logTag, "reward ks final 真实广告位id=" + config.getAdId() + "; 自定义广告id=" + config.getCustomId());
-        if (!AdChainManager.getInstance().shouldProceed(config, (what, message) -> onKsError(activity, rewardCallback, resultCallback, config, what, message))) {
+        if (!AdChainManager.getInstance().prepare(config, (what, message) -> onKsError(activity, rewardCallback, resultCallback, config, what, message))) {
             return;
         }
         //横竖屏：请求方向为竖屏(1)时竖屏，否则横屏
         int orientation = activity.getRequestedOrientation() == 1 ? 1 : 2;
-        KsScene scene = new KsScene.Builder(config.getSceneId())
+        KsScene scene = new KsScene.Builder(config.getPosId())
                 .screenOrientation(orientation)
                 .build();
         // Load start time, later passed to recordClick as the reference time for clicks.
@@ -712,7 +712,7 @@ public class RewardVideoHelper {
 
     private void runKsAfterCheck(final Activity activity, final RewardCallback rewardCallback,
                                  final ResultCallback resultCallback, final ADConfig config) {
-        AdScreenLoader.checkKs(ksLoaded -> onKsAdReady(activity, rewardCallback, resultCallback, config, ksLoaded));
+        AdScreenLoader.initKs(ksLoaded -> onKsAdReady(activity, rewardCallback, resultCallback, config, ksLoaded));
     }
 
     private void onKsAdReady(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config, boolean ksLoaded) {
@@ -747,8 +747,8 @@ public class RewardVideoHelper {
         // showAdWithRetry.
         AdUtil.adShowing.set(true);
         reportVideoError(activity, config, what, message);
-        AdRecordManager.getInstance().recordShowError(config, what, message);
-        String error = config.getModuleName() + " onVideoError " + what + " :" + message;
+        AdRecordManager.getInstance().recordError(config, what, message);
+        String error = config.getPlatformName() + " onVideoError " + what + " :" + message;
         LogUtil.error(logTag, error, true);
         // tx errors are also sent to AdErrorReporter.
         if (config.getPlatform() == 2) {
@@ -758,15 +758,15 @@ public class RewardVideoHelper {
             AdDebugTracer.getInstance().trace(activity, config, "失败" + what + "→");
         }
         // AdChainManager hears of every failure before any retry starts.
-        AdChainManager.getInstance().reportError(config, what, message);
-        if (config.needsRetry()) {
+        AdChainManager.getInstance().onError(config, what, message);
+        if (config.hasNext()) {
             if (AdDebugTracer.debugEnabled) {
                 AdDebugTracer.getInstance().trace(activity, config, "重→");
             }
             // This closure captures the what, message and error of this failure. It runs only if
             // the retry chain ends with no platform started. A retry that does start a load and
             // fails again goes through handleVideoError with its own closure instead.
-            showAdWithRetry(activity, rewardCallback, resultCallback, config.getRetryConfig(), () -> {
+            showAdWithRetry(activity, rewardCallback, resultCallback, config.getNext(), () -> {
                 // rewarded is read when the closure runs, not when it is built.
                 if (rewarded) {
                     if (rewardCallback != null) {

@@ -31,7 +31,7 @@ import com.qq.e.comm.util.AdError;
 
 import chain.AdChainManager;
 import download.DownloadConfirmHelper;
-import loader.AdScreenLoader;
+import sdk.AdScreenLoader;
 import util.LogUtil;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class ScreenAdHelper {
     }
 
     public void showScreen(Activity activity, int width, int height, ADConfig adConfig) {
-         if (AdDebugTracer.enabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("触→", adConfig.getPlatformName()));
+         if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("触→", adConfig.getPlatformName()));
         loadScreen(activity, width, height, adConfig);
     }
 
@@ -77,7 +77,7 @@ public class ScreenAdHelper {
     public final void loadScreen(Activity activity, int width, int height, ADConfig adConfig) {
         if (AdUtil.screenReady.getAndSet(false)) {
             AdUtil.screenReady.set(false);
-             if (AdDebugTracer.enabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("Show[%s]→", adConfig.getPlatformName()));
+             if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("Show[%s]→", adConfig.getPlatformName()));
             // Platform codes are 1 = CSJ (TTAdSdk), 2 = Tencent (UnifiedInterstitialAD), 3 =
             // Kuaishou, 4 = Huawei. A disabled network or an unknown code falls through to the
             // next config in the chain.
@@ -109,7 +109,7 @@ public class ScreenAdHelper {
             }
 
             if (adConfig.hasNext()) {
-                 if (AdDebugTracer.enabled) AdDebugTracer.getInstance().trace(activity, adConfig, "重→");
+                 if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, "重→");
                  loadScreen(activity, width, height, adConfig.getNext());
             } else {
                 // No config left to try, so the gate is reopened and later calls are not rejected
@@ -128,7 +128,7 @@ public class ScreenAdHelper {
             if (adConfig.getPlatform() == 2) {
                 AdErrorReporter.report("ad_tx_error", "AD_ScreenHelper", adConfig.getPlatformName() + " screen load error:" + (-9999) + ":" + "重合广告");
             }
-             if (AdDebugTracer.enabled)
+             if (AdDebugTracer.debugEnabled)
                  AdDebugTracer.getInstance().trace(activity, adConfig, "失败" + (-9999) + "→");
             AdChainManager.getInstance().onError(adConfig, -9999, "重合广告");
         }
@@ -168,8 +168,8 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                AdEventLogger.onEvent(activity, "hw_lscr_show_error");
-                AdEventLogger.reportHwError(6, code, msg);
+                AdEventLogger.logEvent(activity, "hw_lscr_show_error");
+                AdEventLogger.logHwError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
                 LogUtil.error("AD_ScreenHelper", "hw onNoAD : " + String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", code, msg), true);
             }
@@ -180,8 +180,8 @@ public class ScreenAdHelper {
         // in the trace.
         Long ds = adConfig.getSequence();
         if (ds == null) ds = -1L;
-         if (AdDebugTracer.enabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getKey(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+         if (AdDebugTracer.debugEnabled)
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         // prepare may veto the request. Errors it reports later are routed through
         // handleScreenError, which reopens the gate and tries the next config.
@@ -199,7 +199,7 @@ public class ScreenAdHelper {
             @Override
             public void onAdClicked() {
                 // 插屏广告触发点击调用的方法。
-                AdEventLogger.onEvent(activity, "hw_lscr_click");
+                AdEventLogger.logEvent(activity, "hw_lscr_click");
                 // No exposure timestamp is kept for Huawei, so clicks are recorded with 0 where
                 // the other networks pass the show time.
                 AdRecordManager.getInstance().recordClick(adConfig, 0, null);
@@ -217,7 +217,7 @@ public class ScreenAdHelper {
             @Override
             public void onAdFailed(int errorCode) {
                 // 消息流程debug输出
-                if (AdDebugTracer.enabled) {
+                if (AdDebugTracer.debugEnabled) {
                     AdDebugTracer.getInstance().trace(activity, adConfig, "失败" + errorCode + "→");
                 }
                 // 插屏广告加载失败调用的方法，errorCode为错误码。
@@ -230,7 +230,7 @@ public class ScreenAdHelper {
             public void onAdImpression() {
                 // 插屏广告曝光调用的方法。
                 AdUtil.screenReady.set(false);
-                AdEventLogger.onEvent(activity, "hw_lscr_show");
+                AdEventLogger.logEvent(activity, "hw_lscr_show");
                 AdRecordManager.getInstance().recordShow(adConfig);
             }
 
@@ -242,16 +242,16 @@ public class ScreenAdHelper {
             public void onAdLoaded() {
                 // 插屏广告加载完成调用的方法。
                 // 消息流程debug输出
-                if (AdDebugTracer.enabled) {
+                if (AdDebugTracer.debugEnabled) {
                     AdDebugTracer.getInstance().trace(activity, adConfig, "成功→");
                 }
-                AdRecordManager.getInstance().recordLoaded(adConfig, 1);
+                AdRecordManager.getInstance().recordLoadSuccess(adConfig, 1);
                 // 广告缓存成功后才可以进行广告view的渲染
                 interstitialAd.show();
             }
         };
         interstitialAd.setAdListener(adListener);
-        AdEventLogger.onEvent(activity, "hw_lscr_req");
+        AdEventLogger.logEvent(activity, "hw_lscr_req");
         AdRecordManager.getInstance().recordRequest(adConfig, 1);
 
         //do load
@@ -282,8 +282,8 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                AdEventLogger.onEvent(activity, "ks_lscr_show_error");
-                AdEventLogger.reportKsError(6, code, msg);
+                AdEventLogger.logEvent(activity, "ks_lscr_show_error");
+                AdEventLogger.logKsError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
                 LogUtil.error("AD_ScreenHelper", "kuaishou onNoAD : " + String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", code, msg), true);
             }
@@ -292,8 +292,8 @@ public class ScreenAdHelper {
         final String screenAdsId = adConfig.getAdId();
         Long ds = adConfig.getSequence();
         if (ds == null) ds = -1L;
-         if (AdDebugTracer.enabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getKey(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+         if (AdDebugTracer.debugEnabled)
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onKsLoadError(activity, width, height, adConfig, code, msg)))
             return;
@@ -322,10 +322,10 @@ public class ScreenAdHelper {
                     onError(-10002, "ads isEmpty");
                     return;
                 }
-                if (AdDebugTracer.enabled) {
+                if (AdDebugTracer.debugEnabled) {
                     AdDebugTracer.getInstance().trace(activity, adConfig, "成功→");
                 }
-                AdRecordManager.getInstance().recordLoaded(adConfig, 1);
+                AdRecordManager.getInstance().recordLoadSuccess(adConfig, 1);
                 // Only the first returned ad is shown; any others are ignored.
                 KsInterstitialAd ksInterstitialAd = list.get(0);
                 KsInterstitialAd.AdInteractionListener ksInteractionListener = new KsInterstitialAd.AdInteractionListener() {
@@ -336,7 +336,7 @@ public class ScreenAdHelper {
 
                     @Override
                     public void onAdClicked() {
-                        AdEventLogger.onEvent(activity, "ks_lscr_click");
+                        AdEventLogger.logEvent(activity, "ks_lscr_click");
                         AdRecordManager.getInstance().recordClick(adConfig, exposureTime, null);
                     }
 
@@ -344,7 +344,7 @@ public class ScreenAdHelper {
                     public void onAdShow() {
                         AdUtil.screenReady.set(false);
                         exposureTime = System.currentTimeMillis();
-                        AdEventLogger.onEvent(activity, "ks_lscr_show");
+                        AdEventLogger.logEvent(activity, "ks_lscr_show");
                         AdRecordManager.getInstance().recordShow(adConfig);
                     }
 
@@ -387,7 +387,7 @@ public class ScreenAdHelper {
                 ksInterstitialAd.showInterstitialAd(activity, new KsVideoPlayConfig.Builder().build());
             }
         });
-        AdEventLogger.onEvent(activity, "ks_lscr_req");
+        AdEventLogger.logEvent(activity, "ks_lscr_req");
         AdRecordManager.getInstance().recordRequest(adConfig, 1);
     }
 
@@ -414,7 +414,7 @@ public class ScreenAdHelper {
      */
     public final void loadCsjScreen(Activity activity, int width, int height, ADConfig adConfig) {
         // Returns before recordStart and before any gate handling when this SDK check fails.
-        if (!AD.isSdkInited(2)) {
+        if (!AD.isPlatformInitialized(2)) {
             LogUtil.warn("AD_ScreenHelper", "lscr SDK未初始化...", true);
             return;
         }
@@ -422,8 +422,8 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                AdEventLogger.onEvent(activity, "csj_lscr_show_error");
-                AdEventLogger.reportCsjError(6, code, msg);
+                AdEventLogger.logEvent(activity, "csj_lscr_show_error");
+                AdEventLogger.logCsjError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
                 LogUtil.error("AD_ScreenHelper", "csj onNoAD : " + String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", code, msg), true);
             }
@@ -432,8 +432,8 @@ public class ScreenAdHelper {
         final String screenAdsId = adConfig.getAdId();
         Long ds = adConfig.getSequence();
         if (ds == null) ds = -1L;
-         if (AdDebugTracer.enabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getKey(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+         if (AdDebugTracer.debugEnabled)
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onCsjLoadError(activity, width, height, adConfig, code, msg)))
             return;
@@ -453,7 +453,7 @@ public class ScreenAdHelper {
                 .setOrientation(orientation)
                 .build();
 
-        AdEventLogger.onEvent(activity, "csj_lscr_req");
+        AdEventLogger.logEvent(activity, "csj_lscr_req");
         AdRecordManager.getInstance().recordRequest(adConfig, 1);
         //创建全屏视频广告加载监听器，此监听可用于监听广告物料加载成功和广告展示的各类事件。
         mTtAdNative.loadFullScreenVideoAd(adSlot, new FullScreenLoadListener(this, activity, width, height, adConfig));
@@ -530,10 +530,10 @@ public class ScreenAdHelper {
                     listener.onError(-10003, "ad is verify fail");
                     return;
                 }
-                if (AdDebugTracer.enabled) {
+                if (AdDebugTracer.debugEnabled) {
                     AdDebugTracer.getInstance().trace(listener.activity, listener.config, "成功→");
                 }
-                AdRecordManager.getInstance().recordLoaded(listener.config, 1);
+                AdRecordManager.getInstance().recordLoadSuccess(listener.config, 1);
                 // The interaction listener is attached before showFullScreenVideoAd, so the show
                 // and close callbacks are not missed.
                 ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, ad));
@@ -571,14 +571,14 @@ public class ScreenAdHelper {
                     AdUtil.screenReady.set(false);
                     LogUtil.debug("AD_ScreenHelper", "onAdShow ");
                     showTime = System.currentTimeMillis();
-                    AdEventLogger.onEvent(loadCallback.listener.activity, "csj_lscr_show");
+                    AdEventLogger.logEvent(loadCallback.listener.activity, "csj_lscr_show");
                     AdRecordManager.getInstance().recordShow(loadCallback.listener.config);
                 }
 
                 @Override
                 public void onAdVideoBarClick() { //广告的下载bar点击回调
                     LogUtil.debug("AD_ScreenHelper", "onAdVideoBarClick ");
-                    AdEventLogger.onEvent(loadCallback.listener.activity, "csj_lscr_click");
+                    AdEventLogger.logEvent(loadCallback.listener.activity, "csj_lscr_click");
                     AdRecordManager.getInstance().recordClick(loadCallback.listener.config, showTime, fullScreenAd.getMediaExtraInfo());
                 }
 
@@ -619,8 +619,8 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                AdEventLogger.onEvent(activity, "tx_lscr_show_error");
-                AdEventLogger.reportTxError(6, code, msg);
+                AdEventLogger.logEvent(activity, "tx_lscr_show_error");
+                AdEventLogger.logTxError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
                 LogUtil.error("AD_ScreenHelper", "tencent onNoAD : " + String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", code, msg), true);
             }
@@ -629,8 +629,8 @@ public class ScreenAdHelper {
         final String screenAdsId = adConfig.getAdId();
         Long ds = adConfig.getSequence();
         if (ds == null) ds = -1L;
-         if (AdDebugTracer.enabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getKey(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+         if (AdDebugTracer.debugEnabled)
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onTxLoadError(activity, width, height, adConfig, code, msg)))
             return;
@@ -649,7 +649,7 @@ public class ScreenAdHelper {
                     public void onADExposure() {
                         AdUtil.screenReady.set(false);
                         exposureTime = System.currentTimeMillis();
-                        AdEventLogger.onEvent(activity, "tx_lscr_show");
+                        AdEventLogger.logEvent(activity, "tx_lscr_show");
                         LogUtil.debug("AD_ScreenHelper", "tencent onADExposure");
                         AdRecordManager.getInstance().recordShow(adConfig);
                     }
@@ -664,10 +664,10 @@ public class ScreenAdHelper {
                         }
                         LogUtil.debug("AD_ScreenHelper", "tencent onADReceive");
                         // 消息流程debug输出
-                        if (AdDebugTracer.enabled) {
+                        if (AdDebugTracer.debugEnabled) {
                             AdDebugTracer.getInstance().trace(activity, adConfig, "成功→");
                         }
-                        AdRecordManager.getInstance().recordLoaded(adConfig, 1);
+                        AdRecordManager.getInstance().recordLoadSuccess(adConfig, 1);
                         // The media listener is attached only for native-video ads. Other pattern
                         // types are shown without it.
                         if (ads[0].getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
@@ -749,7 +749,7 @@ public class ScreenAdHelper {
 
                     @Override
                     public void onADClicked() {
-                        AdEventLogger.onEvent(activity, "tx_lscr_click");
+                        AdEventLogger.logEvent(activity, "tx_lscr_click");
                         LogUtil.debug("AD_ScreenHelper", "tencent onADClicked");
                         AdRecordManager.getInstance().recordClick(adConfig, exposureTime, ads[0].getExtraInfo());
                     }
@@ -795,7 +795,7 @@ public class ScreenAdHelper {
             LogUtil.warn("AD_ScreenHelper", "showTencentScreen second close", true);
         }
 
-        AdEventLogger.onEvent(activity, "tx_lscr_req");
+        AdEventLogger.logEvent(activity, "tx_lscr_req");
         AdRecordManager.getInstance().recordRequest(adConfig, 1);
 
         // configureTxAd and the optional download listener are applied before loadAD, so they
@@ -819,14 +819,14 @@ public class ScreenAdHelper {
             AdErrorReporter.report("ad_tx_error", "AD_ScreenHelper", adConfig.getPlatformName() + " screen load error:" + code + ":" + msg);
         }
         // 消息流程debug输出
-        if (AdDebugTracer.enabled) {
+        if (AdDebugTracer.debugEnabled) {
             AdDebugTracer.getInstance().trace(activity, adConfig, "失败" + code + "→");
         }
         AdChainManager.getInstance().onError(adConfig, code, msg);
 
         // With no next config the chain stops here, and the gate stays open for later requests.
         if (adConfig.hasNext()) {
-             if (AdDebugTracer.enabled) AdDebugTracer.getInstance().trace(activity, adConfig, "重→");
+             if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, "重→");
              loadScreen(activity, width, height, adConfig.getNext());
         }
     }
@@ -855,20 +855,20 @@ public class ScreenAdHelper {
         // code reports nothing.
         switch (adConfig.getPlatform()) {
             case 1:
-                AdEventLogger.onEvent(activity, "csj_lscr_show_error");
-                AdEventLogger.reportCsjError(6, code, msg);
+                AdEventLogger.logEvent(activity, "csj_lscr_show_error");
+                AdEventLogger.logCsjError(6, code, msg);
                 break;
             case 2:
-                AdEventLogger.onEvent(activity, "tx_lscr_show_error");
-                AdEventLogger.reportTxError(6, code, msg);
+                AdEventLogger.logEvent(activity, "tx_lscr_show_error");
+                AdEventLogger.logTxError(6, code, msg);
                 break;
             case 3:
-                AdEventLogger.onEvent(activity, "ks_lscr_show_error");
-                AdEventLogger.reportKsError(6, code, msg);
+                AdEventLogger.logEvent(activity, "ks_lscr_show_error");
+                AdEventLogger.logKsError(6, code, msg);
                 break;
             case 4:
-                AdEventLogger.onEvent(activity, "hw_lscr_show_error");
-                AdEventLogger.reportHwError(6, code, msg);
+                AdEventLogger.logEvent(activity, "hw_lscr_show_error");
+                AdEventLogger.logHwError(6, code, msg);
                 break;
         }
     }

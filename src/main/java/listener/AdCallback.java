@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told when an ad cannot be shown.
+ */
+public interface AdCallback {
+    void onError(int code, String msg);
+}

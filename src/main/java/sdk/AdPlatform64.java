@@ -1,0 +1,13 @@
+package sdk;
+
+/**
+ * The Kuaishou ad platform (AD platform bit 64): the user's consent to personalised ads, which its
+ * requests carry.
+ */
+public class AdPlatform64 {
+    public static boolean consent = true;
+
+    public static void applyConsent(boolean consent) {
+        AdPlatform64.consent = consent;
+    }
+}
