@@ -611,6 +611,27 @@ public class RewardVideoHelper {
                         //激励视频广告页面关闭
                         AdUtil.adShowing.set(true);
                         LogUtil.info(logTag, "onPageDismiss");
+                        // Same outcome rules as the hw close handler.
+                        if (rewarded) {
+                            if (rewardCallback != null) {
+                                rewardCallback.onFinish();
+                            }
+                            if (resultCallback != null) {
+                                resultCallback.onSuccess();
+                            }
+                        } else {
+                            AdRecordManager.getInstance().recordClose(config);
+                            if (rewardCallback != null) {
+                                if (AD.isErrorCallbackEnabled()) {
+                                    rewardCallback.onError2(-1, new Exception(closeMessage));
+                                } else {
+                                    rewardCallback.onFinish();
+                                }
+                            }
+                            if (resultCallback != null) {
+                                resultCallback.onFailure(closeMessage);
+                            }
+                        }
                     }
 
                     @Override

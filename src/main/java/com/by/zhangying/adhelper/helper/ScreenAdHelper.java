@@ -163,11 +163,12 @@ public class ScreenAdHelper {
      */
     public final void loadHwScreen(Activity activity, int width, int height, ADConfig adConfig) {
         AdRecordManager.getInstance().recordStart(adConfig);
-        // When AD.canShow refuses, its callback logs and records the refusal under the hw event
-        // names. Nothing is reported through handleScreenError.
+        // When AD.canShow refuses, its callback reopens the gate, then logs and records the
+        // refusal under the hw event names. Nothing is reported through handleScreenError.
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                AdUtil.screenReady.set(true);
                 AdEventLogger.logEvent(activity, "hw_lscr_show_error");
                 AdEventLogger.logHwError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
@@ -282,6 +283,7 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                AdUtil.screenReady.set(true);
                 AdEventLogger.logEvent(activity, "ks_lscr_show_error");
                 AdEventLogger.logKsError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
@@ -413,8 +415,9 @@ public class ScreenAdHelper {
      * 加载看视频插屏广告
      */
     public final void loadCsjScreen(Activity activity, int width, int height, ADConfig adConfig) {
-        // Returns before recordStart and before any gate handling when this SDK check fails.
+        // Reopens the gate and returns before recordStart when this SDK check fails.
         if (!AD.isPlatformInitialized(2)) {
+            AdUtil.screenReady.set(true);
             LogUtil.warn("AD_ScreenHelper", "lscr SDK未初始化...", true);
             return;
         }
@@ -422,6 +425,7 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                AdUtil.screenReady.set(true);
                 AdEventLogger.logEvent(activity, "csj_lscr_show_error");
                 AdEventLogger.logCsjError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
@@ -619,6 +623,7 @@ public class ScreenAdHelper {
         if (!AD.canShow(new AD.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                AdUtil.screenReady.set(true);
                 AdEventLogger.logEvent(activity, "tx_lscr_show_error");
                 AdEventLogger.logTxError(6, code, msg);
                 AdRecordManager.getInstance().recordError(adConfig, code, msg);
