@@ -214,10 +214,10 @@ public final void loadData(String datePicker) {
     Log.e("fm","date-----"+datePicker);
     incomes=incomeDao.getChild(datePicker);
     Log.e("fm","getChild-----"+incomes);
-    //通过循环取到组Time
+    //通过循环取到组Time: each day gets one group, even when its entries are not adjacent
     String timeTemp="0";
     for(int i=0;i<incomes.size();i++){
-        if(!timeTemp.equals(incomes.get(i).getTimes())){
+        if(!timeBuf.contains(incomes.get(i).getTimes())){
             timeBuf.add(incomes.get(i).getTimes());
             timeTemp=incomes.get(i).getTimes();
             serverData.add(new ArrayList<>());
