@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one converted amount per currency. Row 0 is always the base currency inserted by the
  * constructor.
  */
-public class exc_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.ExcViewHolder> {
+public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder> {
     public List<ExcBean> items;
     public Context context;
     public double rate;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists units as a name and value, one row each.
  */
-public class unit_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.UnitViewHolder> {
+public class unit_adapter extends RecyclerView.Adapter<unit_adapter.UnitViewHolder> {
     public List<Unit> units;
     public Context context;
     /**

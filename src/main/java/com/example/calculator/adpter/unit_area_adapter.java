@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists area units as a name and value, one row per result.
  */
-public class unit_area_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.UnitAreaViewHolder> {
+public class unit_area_adapter extends RecyclerView.Adapter<unit_area_adapter.UnitAreaViewHolder> {
 
     public List<entity_unit_area.unit_Result> results;
     public Context context;

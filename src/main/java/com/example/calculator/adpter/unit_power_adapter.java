@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists power units as a name and value, one row per result.
  */
-public class unit_power_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.UnitPowerViewHolder> {
+public class unit_power_adapter extends RecyclerView.Adapter<unit_power_adapter.UnitPowerViewHolder> {
 
     public List<entity_unit_power.unit_Result> results;
     public Context context;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists power-rate units as a name and value, one row per result.
  */
-public class unit_powerrate_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.UnitPowerrateViewHolder> {
+public class unit_powerrate_adapter extends RecyclerView.Adapter<unit_powerrate_adapter.UnitPowerrateViewHolder> {
 
     public List<entity_unit_powerrate.unit_Result> results;
     public Context context;

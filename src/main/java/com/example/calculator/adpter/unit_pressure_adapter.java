@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists pressure units as a name and value, one row per result.
  */
-public class unit_pressure_adapter extends RecyclerView.Adapter<com.example.calculator.adpter.UnitPressureViewHolder> {
+public class unit_pressure_adapter extends RecyclerView.Adapter<unit_pressure_adapter.UnitPressureViewHolder> {
 
     public List<entity_unit_pressure.unit_Result> results;
     public Context context;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n4.s_2;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -26,7 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RequestManager {
     private static RequestManager instance = null;
@@ -41,7 +42,7 @@ public class RequestManager {
 
             "{\"平方千米\":{\"ename\":\"square kilometer\",\"rate\":1.0E-6,\"camount\":1.0E-6},\"公顷\":{\"ename\":\"hectare\",\"rate\":1.0E-4,\"camount\":1.0E-4},\"公亩\":{\"ename\":\"are\",\"rate\":0.01,\"camount\":0.01},\"平方分米\":{\"ename\":\"square decimeter\",\"rate\":100,\"camount\":100},\"平方厘米\":{\"ename\":\"square centimeter\",\"rate\":10000,\"camount\":10000},\"平方毫米\":{\"ename\":\"square millimeter\",\"rate\":1000000,\"camount\":1000000},\"平方英尺\":{\"ename\":\"square foot\",\"rate\":10.763910416709722,\"camount\":10.763910416709722},\"平方码\":{\"ename\":\"square yard\",\"rate\":1.1959900463010802,\"camount\":1.1959900463010802},\"平方竿\":{\"ename\":\"square rod\",\"rate\":0.03953686103474645,\"camount\":0.03953686103474645},\"英亩\":{\"ename\":\"acre\",\"rate\":2.471053814671653E-4,\"camount\":2.471053814671653E-4},\"平方英里\":{\"ename\":\"square mile\",\"rate\":3.861021585424458E-7,\"camount\":3.861021585424458E-7},\"平方英寸\":{\"ename\":\"square inch\",\"rate\":1550.0031000061997,\"camount\":1550.0031000061997},\"顷\":{\"ename\":\"qing\",\"rate\":1.4999999999999999E-5,\"camount\":1.4999999999999999E-5},\"亩\":{\"ename\":\"mu\",\"rate\":0.0015,\"camount\":0.0015},\"平方尺\":{\"ename\":\"square chi\",\"rate\":9,\"camount\":9},\"平方寸\":{\"ename\":\"square cun\",\"rate\":900,\"camount\":900}}",
 
-            "{\"公石\":{\"ename\":\"hectoliter\",\"rate\":10,\"camount\":10},\"十升\":{\"ename\":\"dekaliter\",\"rate\":100,\"camount\":100},\"升\":{\"ename\":\"liter\",\"rate\":1000,\"camount\":1000},\"分升\":{\"ename\":\"deciliter\",\"rate\":10000,\"camount\":10000},\"厘升\":{\"ename\":\"centiliter\",\"rate\":100000,\"camount\":100000},\"毫升\":{\"ename\":\"milliliter\",\"rate\":1000000,\"camount\":1000000},\"立方毫米\":{\"ename\":\"cubic millimeter\",\"rate\":1000000000,\"camount\":1000000000},\"汤勺\":{\"ename\":\"mcTable spoon\",\"rate\":66666.66666666667,\"camount\":66666.66666666667},\"调羹\":{\"ename\":\"mcTea spoon\",\"rate\":200000,\"camount\":200000},\"立方英寸\":{\"ename\":\"cubic inch\",\"rate\":61023.74409473228,\"camount\":61023.74409473228},\"亩英尺\":{\"ename\":\"acre foot\",\"rate\":8.107131937899126E-4,\"camount\":8.107131937899126E-4},\"立方码\":{\"ename\":\"cubic yard\",\"rate\":1.3079506193143922,\"camount\":1.3079506193143922},\"立方英尺\":{\"ename\":\"cubic foot\",\"rate\":35.31466672148859,\"camount\":35.31466672148859},\"美制液量加仑\":{\"ename\":\"uslGallon\",\"rate\":264.17205235814845,\"camount\":264.17205235814845},\"美制液量桶\":{\"ename\":\"uslBarrel\",\"rate\":6.289810770432105,\"camount\":6.289810770432105},\"美制液量夸脱\":{\"ename\":\"uslQuart\",\"rate\":1056.6882094325938,\"camount\":1056.6882094325938},\"美制液量品脱\":{\"ename\":\"uslPint\",\"rate\":2113.3764188651876,\"camount\":2113.3764188651876},\"及耳\":{\"ename\":\"uslGill\",\"rate\":8453.50567546075,\"camount\":8453.50567546075},\"美制液量盎司\":{\"ename\":\"uslFluid ounce\",\"rate\":33814.022701843,\"camount\":33814.022701843},\"液量打兰\":{\"ename\":\"uslFluid dram\",\"rate\":270512.181614744,\"camount\":270512.181614744},\"量滴\":{\"ename\":\"uslMinim\",\"rate\":2.077533554801234E9,\"camount\":2.077533554801234E9},\"美制干量桶\":{\"ename\":\"usdBarrel\",\"rate\":8.648489809344145,\"camount\":8.648489809344145},\"美制干量蒲式耳\":{\"ename\":\"usdBushel\",\"rate\":28.37759325840175,\"camount\":28.37759325840175},\"美制干量配克\":{\"ename\":\"usdPeck\",\"rate\":113.510373033607,\"camount\":113.510373033607},\"美制干量夸脱\":{\"ename\":\"usdQuart\",\"rate\":908.082984268856,\"camount\":908.082984268856},\"美制干量品脱\":{\"ename\":\"usdPint\",\"rate\":1816.165968537712,\"camount\":1816.165968537712},\"美制烹调杯\":{\"ename\":\"uscCup\",\"rate\":4226.752837730375,\"camount\":4226.752837730375},\"美制烹调汤勺\":{\"ename\":\"uscTable spoon\",\"rate\":67628.045403686,\"camount\":67628.045403686},\"美制烹调调羹\":{\"ename\":\"uscTea spoon\",\"rate\":202884.13621105798,\"camount\":202884.13621105798},\"英制加仑\":{\"ename\":\"briGallon\",\"rate\":219.96924829908778,\"camount\":219.96924829908778},\"英制桶\":{\"ename\":\"briBarrel\",\"rate\":6.110256897196883,\"camount\":6.110256897196883},\"英制蒲式耳\":{\"ename\":\"briBushel\",\"rate\":27.496156037385973,\"camount\":27.496156037385973},\"英制品脱\":{\"ename\":\"briPint\",\"rate\":1759.7539863927022,\"camount\":1759.7539863927022},\"英制液量盎司\":{\"ename\":\"briFluid ounce\",\"rate\":35195.07972785404,\"camount\":35195.07972785404}}",
+            "{\"公石\":{\"ename\":\"hectoliter\",\"rate\":10,\"camount\":10},\"十升\":{\"ename\":\"dekaliter\",\"rate\":100,\"camount\":100},\"升\":{\"ename\":\"liter\",\"rate\":1000,\"camount\":1000},\"分升\":{\"ename\":\"deciliter\",\"rate\":10000,\"camount\":10000},\"厘升\":{\"ename\":\"centiliter\",\"rate\":100000,\"camount\":100000},\"毫升\":{\"ename\":\"milliliter\",\"rate\":1000000,\"camount\":1000000},\"立方毫米\":{\"ename\":\"cubic millimeter\",\"rate\":1000000000,\"camount\":1000000000},\"汤匙\":{\"ename\":\"mcTable spoon\",\"rate\":66666.66666666667,\"camount\":66666.66666666667},\"调羹\":{\"ename\":\"mcTea spoon\",\"rate\":200000,\"camount\":200000},\"立方英寸\":{\"ename\":\"cubic inch\",\"rate\":61023.74409473228,\"camount\":61023.74409473228},\"亩英尺\":{\"ename\":\"acre foot\",\"rate\":8.107131937899126E-4,\"camount\":8.107131937899126E-4},\"立方码\":{\"ename\":\"cubic yard\",\"rate\":1.3079506193143922,\"camount\":1.3079506193143922},\"立方英尺\":{\"ename\":\"cubic foot\",\"rate\":35.31466672148859,\"camount\":35.31466672148859},\"美制液量加仑\":{\"ename\":\"uslGallon\",\"rate\":264.17205235814845,\"camount\":264.17205235814845},\"美制液量桶\":{\"ename\":\"uslBarrel\",\"rate\":6.289810770432105,\"camount\":6.289810770432105},\"美制液量夸脱\":{\"ename\":\"uslQuart\",\"rate\":1056.6882094325938,\"camount\":1056.6882094325938},\"美制液量品脱\":{\"ename\":\"uslPint\",\"rate\":2113.3764188651876,\"camount\":2113.3764188651876},\"及耳\":{\"ename\":\"uslGill\",\"rate\":8453.50567546075,\"camount\":8453.50567546075},\"美制液量盎司\":{\"ename\":\"uslFluid ounce\",\"rate\":33814.022701843,\"camount\":33814.022701843},\"液量打兰\":{\"ename\":\"uslFluid dram\",\"rate\":270512.181614744,\"camount\":270512.181614744},\"量滴\":{\"ename\":\"uslMinim\",\"rate\":2.077533554801234E9,\"camount\":2.077533554801234E9},\"美制干量桶\":{\"ename\":\"usdBarrel\",\"rate\":8.648489809344145,\"camount\":8.648489809344145},\"美制干量蒲式耳\":{\"ename\":\"usdBushel\",\"rate\":28.37759325840175,\"camount\":28.37759325840175},\"美制干量配克\":{\"ename\":\"usdPeck\",\"rate\":113.510373033607,\"camount\":113.510373033607},\"美制干量夸脱\":{\"ename\":\"usdQuart\",\"rate\":908.082984268856,\"camount\":908.082984268856},\"美制干量品脱\":{\"ename\":\"usdPint\",\"rate\":1816.165968537712,\"camount\":1816.165968537712},\"美制烹调杯\":{\"ename\":\"uscCup\",\"rate\":4226.752837730375,\"camount\":4226.752837730375},\"美制烹调汤勺\":{\"ename\":\"uscTable spoon\",\"rate\":67628.045403686,\"camount\":67628.045403686},\"美制烹调调羹\":{\"ename\":\"uscTea spoon\",\"rate\":202884.13621105798,\"camount\":202884.13621105798},\"英制加仑\":{\"ename\":\"briGallon\",\"rate\":219.96924829908778,\"camount\":219.96924829908778},\"英制桶\":{\"ename\":\"briBarrel\",\"rate\":6.110256897196883,\"camount\":6.110256897196883},\"英制蒲式耳\":{\"ename\":\"briBushel\",\"rate\":27.496156037385973,\"camount\":27.496156037385973},\"英制品脱\":{\"ename\":\"briPint\",\"rate\":1759.7539863927022,\"camount\":1759.7539863927022},\"英制液量盎司\":{\"ename\":\"briFluid ounce\",\"rate\":35195.07972785404,\"camount\":35195.07972785404}}",
 
             "{\"吨\":{\"ename\":\"ton\",\"rate\":0.001,\"camount\":0.001},\"公担\":{\"ename\":\"quintal\",\"rate\":0.01,\"camount\":0.01},\"克\":{\"ename\":\"gram\",\"rate\":1000,\"camount\":1000},\"毫克\":{\"ename\":\"milligram\",\"rate\":1000000,\"camount\":1000000},\"微克\":{\"ename\":\"microgram\",\"rate\":9.999999999999999E8,\"camount\":9.999999999999999E8},\"斤\":{\"ename\":\"jin\",\"rate\":2,\"camount\":2},\"担\":{\"ename\":\"dan\",\"rate\":0.02,\"camount\":0.02},\"两\":{\"ename\":\"liang\",\"rate\":20,\"camount\":20},\"钱\":{\"ename\":\"qian\",\"rate\":200,\"camount\":200},\"磅\":{\"ename\":\"pound\",\"rate\":2.2046226218487757,\"camount\":2.2046226218487757},\"长吨\":{\"ename\":\"briTon\",\"rate\":9.842065276110606E-4,\"camount\":9.842065276110606E-4},\"短吨\":{\"ename\":\"usTon\",\"rate\":0.001102311310924388,\"camount\":0.001102311310924388},\"英担\":{\"ename\":\"briCWT\",\"rate\":0.01968413055222121,\"camount\":0.01968413055222121},\"美担\":{\"ename\":\"usCWT\",\"rate\":0.022046226218487758,\"camount\":0.022046226218487758},\"英石\":{\"ename\":\"briStone\",\"rate\":0.1574730444177697,\"camount\":0.1574730444177697},\"盎司\":{\"ename\":\"avdpOunce\",\"rate\":35.27396194958041,\"camount\":35.27396194958041},\"打兰\":{\"ename\":\"avdpDram\",\"rate\":564.3833911932866,\"camount\":564.3833911932866},\"格令\":{\"ename\":\"avdpGrain\",\"rate\":15432.358352941428,\"camount\":15432.358352941428},\"金衡磅\":{\"ename\":\"troyPound\",\"rate\":2.6792288807189983,\"camount\":2.6792288807189983},\"金衡盎司\":{\"ename\":\"troyOunce\",\"rate\":32.15074656862798,\"camount\":32.15074656862798},\"金衡担\":{\"ename\":\"troyDWT\",\"rate\":643.0149313725595,\"camount\":643.0149313725595},\"金衡格令\":{\"ename\":\"troyGrain\",\"rate\":15432.358352941428,\"camount\":15432.358352941428},\"克拉\":{\"ename\":\"carat\",\"rate\":5000,\"camount\":5000}}",
 
@@ -88,8 +89,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getArea(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_area>() {
                     // The Disposable is not kept, so this request cannot be cancelled from here
                     // once it has started.
@@ -157,7 +158,7 @@ public class RequestManager {
                     // values and this method ignores anything that subscribes to it, so nothing
                     // downstream receives the items.
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_area> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_area> observer) {
 
                     }
                 });
@@ -233,8 +234,8 @@ public class RequestManager {
         map.put("type", "1");
 
         RemoteRepository.getInstance().getExc_root(map, Urls.API_EXC_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<ResponseBody>() {
 
                     @Override
@@ -328,7 +329,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super ResponseBody> observer) {
+                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -345,8 +346,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getPower(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_power>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -402,7 +403,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_power> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_power> observer) {
 
                     }
                 });
@@ -419,8 +420,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getPowerrate(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_powerrate>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -476,7 +477,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_powerrate> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_powerrate> observer) {
 
                     }
                 });
@@ -493,8 +494,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getPressure(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_pressure>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -550,7 +551,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_pressure> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_pressure> observer) {
 
                     }
                 });
@@ -567,8 +568,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getStore(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_store>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -624,7 +625,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_store> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_store> observer) {
 
                     }
                 });
@@ -641,8 +642,8 @@ public class RequestManager {
         map.put("value", value);
 
         RemoteRepository.getInstance().getVolume(map, Urls.API_BASE_URL)
-                .subscribeOn(y4.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subject<entity_unit_volume>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -698,7 +699,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void subscribeActual(s_2<? super entity_unit_volume> observer) {
+                    public void subscribeActual(Observer<? super entity_unit_volume> observer) {
 
                     }
                 });

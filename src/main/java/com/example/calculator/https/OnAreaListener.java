@@ -1,0 +1,11 @@
+package com.example.calculator.https;
+
+import com.example.calculator.entity.unit.entity_unit_area;
+
+import java.util.List;
+
+public interface OnAreaListener {
+    void onWeatherSuccess(List<entity_unit_area.unit_Result> result);
+
+    void onWeatherFail(int code, String message);
+}

@@ -1,0 +1,9 @@
+package com.example.calculator.https;
+
+import com.example.calculator.entity.cal.entity_cal_weight;
+
+public interface OnCal_weightListener {
+    void onWeatherSuccess(entity_cal_weight.Result result);
+
+    void onWeatherFail(int code, String message);
+}

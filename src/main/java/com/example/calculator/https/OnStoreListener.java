@@ -1,0 +1,11 @@
+package com.example.calculator.https;
+
+import com.example.calculator.entity.unit.entity_unit_store;
+
+import java.util.List;
+
+public interface OnStoreListener {
+    void onWeatherSuccess(List<entity_unit_store.unit_Result> result);
+
+    void onWeatherFail(int code, String message);
+}

@@ -1,0 +1,11 @@
+package com.example.calculator.https;
+
+import com.example.calculator.entity.unit.entity_unit_volume;
+
+import java.util.List;
+
+public interface OnVolumeListener {
+    void onWeatherSuccess(List<entity_unit_volume.unit_Result> result);
+
+    void onWeatherFail(int code, String message);
+}

@@ -1,0 +1,130 @@
+package com.example.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.calculator.control.unit.unit_area;
+import com.example.calculator.control.unit.unit_power;
+import com.example.calculator.control.unit.unit_powerrate;
+import com.example.calculator.control.unit.unit_pressure;
+import com.example.calculator.entity.unit.entity_unit_store;
+import com.example.calculator.entity.unit.entity_unit_volume;
+import com.example.calculator.https.OnStoreListener;
+import com.example.calculator.https.OnVolumeListener;
+import com.example.calculator.https.RequestManager;
+import com.example.calculator.https.Urls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.UnitServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteServicesTest {
+    private UnitServer units;
+
+    @Before
+    public void startServers() throws Exception {
+        units = UnitServer.start(0);
+        Urls.API_BASE_URL = units.url();
+    }
+
+    @After
+    public void stopServers() {
+        units.stop();
+    }
+
+    /** Lets the io thread answer and the main looper deliver, until the condition holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The text of a view in the list's row at the position, scrolled into view. */
+    static String row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void remoteConvertersListTheServersConversionsAndChangeOnUnitTap() throws Exception {
+        // screen, row + value after opening (1 of unit 2), typed value, tapped row, labels, row + value after
+        Object[][] cases = {
+                {unit_area.class, 0, "1.0E-6", "3", 0, "平方千米", "km2", 1, "3000000.0"},
+                {unit_power.class, 0, "9.80665", "2", 4, "千瓦·时", "kW·h", 0, "7200000.0"},
+                {unit_powerrate.class, 0, "1000.0", "500", 0, "瓦", "W", 1, "0.5"},
+                {unit_pressure.class, 4, "1000.0", "2", 0, "巴", "bar", 1, "200.0"},
+        };
+        for (Object[] c : cases) {
+            @SuppressWarnings("unchecked") Activity a = Robolectric.buildActivity((Class<Activity>) c[0]).setup().get();
+            RecyclerView list = a.findViewById(R.id.lv_width);
+            await(() -> list.getAdapter() != null);
+            assertEquals(c[2], row(list, (int) c[1], R.id.et_unit_item));
+
+            ((TextView) a.findViewById(R.id.unit_width_et)).setText((String) c[3]);
+            RecyclerView.Adapter<?> before = list.getAdapter();
+            list.findViewHolderForAdapterPosition((int) c[4]).itemView.performClick();
+            await(() -> list.getAdapter() != before);
+            assertEquals(c[5], text(a, R.id.tv_width_cunit));
+            assertEquals(c[6], text(a, R.id.tv_width_eunit));
+            assertEquals(c[8], row(list, (int) c[7], R.id.et_unit_item));
+        }
+    }
+
+    @Test
+    public void storeAndVolumeCallsAnswerAndAStoppedServerReachesOnWeatherFail() throws Exception {
+        List<String> got = new ArrayList<>();
+        RequestManager.getInstance().requestStoreForPointCity(3, new OnStoreListener() {
+            @Override
+            public void onWeatherSuccess(List<entity_unit_store.unit_Result> result) {
+                got.add(result.get(1).getName() + "=" + result.get(1).getValue());
+            }
+
+            @Override
+            public void onWeatherFail(int code, String message) {
+                got.add(code + message);
+            }
+        }, "2");
+        await(() -> got.size() == 1);
+        assertEquals("字节=2048.0", got.get(0));
+
+        units.stop();
+        RequestManager.getInstance().requestVolumeForPointCity(1, new OnVolumeListener() {
+            @Override
+            public void onWeatherSuccess(List<entity_unit_volume.unit_Result> result) {
+                got.add("success");
+            }
+
+            @Override
+            public void onWeatherFail(int code, String message) {
+                got.add(code + message);
+            }
+        }, "1");
+        await(() -> got.size() == 2);
+        assertEquals("1数据请求失败，请检查当前网络", got.get(1));
+    }
+}
