@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.calculator.control.fm_exc;
 import com.example.calculator.control.unit.unit_area;
 import com.example.calculator.control.unit.unit_power;
 import com.example.calculator.control.unit.unit_powerrate;
@@ -23,20 +24,30 @@ import com.example.calculator.https.Urls;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.RatesServer;
 import server.UnitServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServicesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private UnitServer units;
 
     @Before
@@ -54,7 +65,7 @@ public class RemoteServicesTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -68,6 +79,45 @@ public class RemoteServicesTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void exchangeListsConvertedAmountsSwitchesCurrencyAndRecalculatesAfterTheVideo() throws Exception {
+        Path file = tmp.newFile().toPath();
+        Files.write(file, "美元 800\n日元 5\n".getBytes(StandardCharsets.UTF_8));
+        RatesServer rates = RatesServer.start(0, file);
+        Urls.API_EXC_URL = rates.url();
+        try {
+            fm_exc page = Robolectric.buildActivity(fm_exc.class).setup().get();
+            RecyclerView list = page.findViewById(R.id.lv_ex);
+            await(() -> list.getAdapter() != null);
+            assertEquals("100.000 12.500 2000.000", amounts(list));
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("美元", text(page, R.id.currency));
+            assertEquals("请重新输入金额", ShadowToast.getTextOfLatestToast());
+
+            // a new amount after the dialog and the video; then an empty one
+            TextView amount = page.findViewById(R.id.exc_et);
+            amount.setText("10");
+            recalculate(page);
+            await(() -> amounts(list).equals("80.000 10.000 1600.000"));
+            amount.setText("");
+            recalculate(page);
+            await(() -> "请先输入金额".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("80.000 10.000 1600.000", amounts(list));
+        } finally {
+            rates.stop();
+        }
+    }
+
+    private static void recalculate(fm_exc page) {
+        page.findViewById(R.id.execal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exc_ensure).performClick();
+    }
+
+    private static String amounts(RecyclerView list) {
+        return row(list, 0, R.id.item_exc_et) + " " + row(list, 1, R.id.item_exc_et) + " " + row(list, 2, R.id.item_exc_et);
     }
 
     @Test

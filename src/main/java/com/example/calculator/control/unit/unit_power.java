@@ -167,7 +167,7 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
                         break;
                     case 7:
                         nameText.setText(results.get(position).getName());
-                        symbolText.setText("(Btu");
+                        symbolText.setText("Btu");
                         requestPowerData(7, value);
                         break;
                     case 8:
