@@ -51,13 +51,13 @@ public class RemoteServicesTest {
     private UnitServer units;
 
     @Before
-    public void startServers() throws Exception {
+    public void startUnitServer() throws Exception {
         units = UnitServer.start(0);
         Urls.API_BASE_URL = units.url();
     }
 
     @After
-    public void stopServers() {
+    public void stopUnitServer() {
         units.stop();
     }
 
