@@ -3,10 +3,13 @@ package util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.zy.app.devappcollection.App;
 
 /**
  * 日志与常用小工具：空串判断、日志、软键盘、主线程调度。
@@ -56,6 +59,25 @@ public class LogUtil {
             if (view == null) return;
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The ad library's key-value store, kept in the app's shared preferences. */
+    public static class Storage {
+        private static final String NAME = "adhelper";
+
+        public static String getString(String key, String def) {
+            return App.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, def);
+        }
+
+        public static String getLocalString(String key) {
+            return getString(key, "");
+        }
+    }
+
+    public static class DeviceInfo {
+        public static String getAndroidId() {
+            return Settings.Secure.getString(App.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.calculator.R;
 import com.example.calculator.control.CalculatorFragment;
 
+import dialog.ExitDialog;
+
 /**
  * The start screen: hosts the home grid.
  */
@@ -21,5 +23,11 @@ public class MainActivity extends AppCompatActivity {
                     .add(R.id.main_container, new CalculatorFragment())
                     .commit();
         }
+    }
+
+    /** The back key asks before leaving: the exit dialog's ok ends this activity. */
+    @Override
+    public void onBackPressed() {
+        new ExitDialog(this).show();
     }
 }
