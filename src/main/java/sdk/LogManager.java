@@ -2,10 +2,12 @@ package sdk;
 
 import android.content.Context;
 
+import com.by.zhangying.adhelper.helper.DeviceLogReporter;
+
 import java.io.File;
 
 /**
- * The ad library's log files: their folder under the app's files.
+ * The ad library's log files: their folder under the app's files. Init starts the device log.
  */
 public class LogManager {
     public static File dir;
@@ -13,5 +15,6 @@ public class LogManager {
     public static void init(Context context) {
         dir = new File(context.getFilesDir(), "adlog");
         dir.mkdirs();
+        DeviceLogReporter.getInstance().start();
     }
 }

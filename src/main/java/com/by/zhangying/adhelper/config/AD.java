@@ -1,12 +1,19 @@
 package com.by.zhangying.adhelper.config;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import com.by.zhangying.adhelper.ADConfig;
+import com.by.zhangying.adhelper.AdHelper;
 import com.by.zhangying.adhelper.helper.AdUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import listener.InitCallback;
 import util.LogUtil;
@@ -244,5 +251,120 @@ public class AD {
 
     public static int getSecondConfirm() {
         return secondConfirm;
+    }
+
+    /** Whether the NNS SDK logs; its app key. */
+    public static boolean logEnabled;
+    public static String zmdAppKey = "";
+    /** The tab layout used until one is stored (TabConfigHelper); none by default. */
+    public static String defaultTabsJson = "";
+    private static String clientId;
+
+    public static boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public static String getZmdAppKey() {
+        return zmdAppKey;
+    }
+
+    public static String getDefaultTabsJson() {
+        return defaultTabsJson;
+    }
+
+    /** This install's id, made once and kept. */
+    public static synchronized String getClientId() {
+        if (clientId == null) {
+            SharedPreferences sp = AdHelper.getAppContext().getSharedPreferences("adhelper", Context.MODE_PRIVATE);
+            clientId = sp.getString("client_id", null);
+            if (clientId == null) {
+                clientId = UUID.randomUUID().toString().replace("-", "");
+                sp.edit().putString("client_id", clientId).apply();
+            }
+        }
+        return clientId;
+    }
+
+    public static String getChannelName() {
+        return channel;
+    }
+
+    public static String getAppId() {
+        return AdHelper.getAppContext().getPackageName();
+    }
+
+    public static String getAppName() {
+        Context context = AdHelper.getAppContext();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return AdHelper.getAppContext().getPackageManager().getPackageInfo(getAppId(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getVersionName() {
+        return packageInfo().versionName;
+    }
+
+    public static int getVersionCode() {
+        return packageInfo().versionCode;
+    }
+
+    // The SDKs the device log describes: Umeng (extra), CSJ (primary), Tencent (secondary),
+    // Kuaishou (tertiary), Huawei (quaternary), each by name and whether it is initialised.
+    private static String sdkState(int bit) {
+        return isPlatformInitialized(bit) ? "initialized" : "configured";
+    }
+
+    public static boolean isExtraSdkEnabled() {
+        return hasPlatform(32);
+    }
+
+    public static String getExtraSdkInfo() {
+        return "umeng " + sdkState(32);
+    }
+
+    public static boolean isPrimarySdkEnabled() {
+        return csjEnabled;
+    }
+
+    public static String getPrimarySdkName() {
+        return platformName(1);
+    }
+
+    public static String getPrimarySdkVersion() {
+        return sdkState(2);
+    }
+
+    public static boolean isSecondarySdkEnabled() {
+        return txEnabled;
+    }
+
+    public static String getSecondarySdkName() {
+        return platformName(2);
+    }
+
+    public static String getSecondarySdkVersion() {
+        return sdkState(1);
+    }
+
+    public static boolean isTertiarySdkEnabled() {
+        return ksEnabled;
+    }
+
+    public static String getTertiarySdkInfo() {
+        return platformName(3) + " " + sdkState(64);
+    }
+
+    public static boolean isQuaternarySdkEnabled() {
+        return hwEnabled;
+    }
+
+    public static String getQuaternarySdkInfo() {
+        return platformName(4) + " " + sdkState(128);
     }
 }

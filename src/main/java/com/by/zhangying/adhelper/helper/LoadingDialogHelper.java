@@ -10,6 +10,7 @@ import androidx.annotation.StringRes;
 import com.by.zhangying.adhelper.R;
 import com.by.zhangying.adhelper.application.RequestApplication;
 
+import app.common.ContextUtils;
 import util.LogUtil;
 
 public class LoadingDialogHelper {
@@ -57,7 +58,7 @@ public class LoadingDialogHelper {
     }
 
     public static void dismissIfShowing(ProgressDialog d, Context context) {
-        if (d != null && d.isShowing() && LogUtil.ContextChecker.isAlive(context)) {
+        if (d != null && d.isShowing() && ContextUtils.Checker.isAlive(context)) {
             d.dismiss();
         }
     }

@@ -18,10 +18,12 @@ public class PushHelper {
         mPushAgent.register(new UPushRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
+                callback.onResult(deviceToken);
             }
 
             @Override
             public void onFailure(String errCode, String errDesc) {
+                callback.onResult(null);
             }
         });
 

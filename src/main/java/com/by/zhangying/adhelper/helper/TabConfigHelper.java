@@ -58,7 +58,7 @@ public class TabConfigHelper {
                                                 }
                                             };
                                         }
-                                        Collections.sort(minorTabItems);
+                                        Collections.sort(minorTabItems, childrenOrder);
                                     }
                                 }
                             }

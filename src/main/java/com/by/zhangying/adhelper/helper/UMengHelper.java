@@ -1,5 +1,7 @@
 package com.by.zhangying.adhelper.helper;
 
+import com.by.zhangying.adhelper.AdHelper;
+
 import util.LogUtil;
 
 /**
@@ -12,6 +14,7 @@ public class UMengHelper {
     private static boolean enabled;
     private static boolean preInited;
     private static boolean inited;
+    private static String deviceToken;
 
     public interface PushInitCallback {
         void onResult(String deviceToken);
@@ -30,10 +33,12 @@ public class UMengHelper {
         if (inited || !enabled) return;
         inited = true;
         LogUtil.info(TAG, "umeng init, pre-init " + preInited);
+        PushHelper.initPush(AdHelper.getAppContext(), token -> deviceToken = token);
+        NnsInitHelper.init(null);
     }
 
     public static void initWithCallback(PushInitCallback callback) {
         init();
-        LogUtil.MainThread.post(() -> callback.onResult(null));
+        LogUtil.MainThread.post(() -> callback.onResult(deviceToken));
     }
 }
