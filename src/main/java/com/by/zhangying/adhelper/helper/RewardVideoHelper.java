@@ -369,26 +369,7 @@ public class RewardVideoHelper {
                             // user close.
                             AdUtil.adShowing.set(true);
                             //激励广告被关闭。
-                            if (rewarded) {
-                                if (rewardCallback != null) {
-                                    rewardCallback.onFinish();
-                                }
-                                if (resultCallback != null) {
-                                    resultCallback.onSuccess();
-                                }
-                            } else {
-                                AdRecordManager.getInstance().recordClose(config);
-                                if (rewardCallback != null) {
-                                    if (AD.isErrorCallbackEnabled()) {
-                                        rewardCallback.onError2(-1, new Exception(closeMessage));
-                                    } else {
-                                        rewardCallback.onFinish();
-                                    }
-                                }
-                                if (resultCallback != null) {
-                                    resultCallback.onFailure(closeMessage);
-                                }
-                            }
+                            reportClose(rewardCallback, resultCallback, config);
                         }
 
                         @Override
@@ -514,26 +495,7 @@ public class RewardVideoHelper {
                 AdUtil.adShowing.set(true);
                 //广告关闭
                 LogUtil.info(logTag, "onClose: ");
-                if (rewarded) {
-                    if (rewardCallback != null) {
-                        rewardCallback.onFinish();
-                    }
-                    if (resultCallback != null) {
-                        resultCallback.onSuccess();
-                    }
-                } else {
-                    AdRecordManager.getInstance().recordClose(config);
-                    if (rewardCallback != null) {
-                        if (AD.isErrorCallbackEnabled()) {
-                            rewardCallback.onError2(-1, new Exception(closeMessage));
-                        } else {
-                            rewardCallback.onFinish();
-                        }
-                    }
-                    if (resultCallback != null) {
-                        resultCallback.onFailure(closeMessage);
-                    }
-                }
+                reportClose(rewardCallback, resultCallback, config);
             }
 
             @Override
@@ -611,27 +573,7 @@ public class RewardVideoHelper {
                         //激励视频广告页面关闭
                         AdUtil.adShowing.set(true);
                         LogUtil.info(logTag, "onPageDismiss");
-                        // Same outcome rules as the hw close handler.
-                        if (rewarded) {
-                            if (rewardCallback != null) {
-                                rewardCallback.onFinish();
-                            }
-                            if (resultCallback != null) {
-                                resultCallback.onSuccess();
-                            }
-                        } else {
-                            AdRecordManager.getInstance().recordClose(config);
-                            if (rewardCallback != null) {
-                                if (AD.isErrorCallbackEnabled()) {
-                                    rewardCallback.onError2(-1, new Exception(closeMessage));
-                                } else {
-                                    rewardCallback.onFinish();
-                                }
-                            }
-                            if (resultCallback != null) {
-                                resultCallback.onFailure(closeMessage);
-                            }
-                        }
+                        reportClose(rewardCallback, resultCallback, config);
                     }
 
                     @Override
@@ -856,6 +798,34 @@ public class RewardVideoHelper {
                 AdEventLogger.logEvent(activity, "hw_video_show_error");
                 AdEventLogger.logHwError(4, what, message);
                 break;
+        }
+    }
+
+    /**
+     * The outcome of a closed reward video, the same on every network: a rewarded close reports
+     * onFinish and onSuccess; an early close records a close, then calls onError2(-1, "close") when
+     * error callbacks are on, otherwise onFinish, and onFailure("close") on the deprecated callback.
+     */
+    private void reportClose(RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config) {
+        if (rewarded) {
+            if (rewardCallback != null) {
+                rewardCallback.onFinish();
+            }
+            if (resultCallback != null) {
+                resultCallback.onSuccess();
+            }
+        } else {
+            AdRecordManager.getInstance().recordClose(config);
+            if (rewardCallback != null) {
+                if (AD.isErrorCallbackEnabled()) {
+                    rewardCallback.onError2(-1, new Exception(closeMessage));
+                } else {
+                    rewardCallback.onFinish();
+                }
+            }
+            if (resultCallback != null) {
+                resultCallback.onFailure(closeMessage);
+            }
         }
     }
 }
