@@ -32,7 +32,6 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                AdHelper.getListener().onOpen(activity);
             }
 
             @Override
@@ -46,6 +45,7 @@ public class App extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                AdHelper.getListener().onOpen(activity);
             }
 
             @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -63,8 +64,11 @@ public class AdSideJobsTest {
     }
 
     @Test
-    public void loadingDialogShowsOnTheOpenActivityAndIsGoneAfterDismissDelayed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void loadingDialogShowsOnTheActivityInFrontAndIsGoneAfterDismissDelayed() {
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup().pause();
+        // a second screen opens over it and is closed with back
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        Activity activity = home.resume().get();
         LoadingDialogHelper helper = LoadingDialogHelper.getInstance();
         helper.showLoading(com.example.calculator.R.string.app_name);
         ProgressDialog dialog = helper.dialog;
