@@ -28,7 +28,7 @@ public class TouchUtils {
             return false;
         }
         View child = childAt(view, touch);
-        if (child != null) {
+        if (child != null && !view.canScrollVertically(-1)) {
             return checkDown(child, inChild(view, child, touch), notFull);
         }
         return notFull || view.canScrollVertically(-1);

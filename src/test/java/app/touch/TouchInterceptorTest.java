@@ -69,5 +69,8 @@ public class TouchInterceptorTest {
         assertTrue(interceptor.canScrollDown(root));
         interceptor.intercepting = false;
         assertFalse(interceptor.canScrollDown(root));
+        // the end of a full list is its bottom, intercepting or not
+        interceptor.touchPoint = new PointF(50, 50);
+        assertTrue(interceptor.canScrollDown(root));
     }
 }
