@@ -102,7 +102,7 @@ public class AdHelperTest {
     }
 
     @Test
-    public void nextInterstitialShowsAfterOneClosedAndAfterOneRefused() {
+    public void nextInterstitialShowsAfterOneClosedOneRefusedAndAnUnknownNetwork() {
         configure("cxcalculator/i_cc_screen=1:903");
         AdHelper screen = AdHelper.getInstance().setModule("cxcalculator", "cc_screen");
         screen.showScreenAd(activity, 0, 0);
@@ -118,6 +118,11 @@ public class AdHelperTest {
         screen.showScreenAd(activity, 0, 0);
         idle();
         assertEquals(3, records("show").size());
+        // a chain that starts on an unknown network shows its next config
+        configure("cxcalculator/i_cc_screen=7:72001,1:72002");
+        screen.showScreenAd(activity, 0, 0);
+        idle();
+        assertEquals(4, records("show").size());
     }
 
     @Test

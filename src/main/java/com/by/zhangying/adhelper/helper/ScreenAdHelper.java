@@ -110,6 +110,9 @@ public class ScreenAdHelper {
 
             if (adConfig.hasNext()) {
                  if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, "重→");
+                // As in handleScreenError, the gate is reopened so the next config is not
+                // rejected as overlapping.
+                AdUtil.screenReady.set(true);
                  loadScreen(activity, width, height, adConfig.getNext());
             } else {
                 // No config left to try, so the gate is reopened and later calls are not rejected
