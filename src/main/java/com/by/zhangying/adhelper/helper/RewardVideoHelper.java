@@ -281,12 +281,12 @@ public class RewardVideoHelper {
         if (AdDebugTracer.debugEnabled) {
             AdDebugTracer.getInstance().trace(activity, config, String.format("请[%s-%d:%s:%s:%s]→", config.getCustomId(), (groupId == null ? -1 : groupId), config.getPosition(), config.getPlatformName(), adId));
         }
-        // Reset before shouldProceed, so a request that the chain manager stops still clears the
+        // Reset before prepare, so a request that the chain manager stops still clears the
         // previous ad's reward flag.
         rewarded = false;
         LogUtil.debug(logTag, "reward csj final 真实广告位id=" + adId + "; 自定义广告id=" + config.getCustomId());
         // A chain error from this lambda goes into handleVideoError, and so into the retry path.
-        // When shouldProceed returns false, nothing is requested.
+        // When prepare returns false, nothing is requested.
         if (!AdChainManager.getInstance().prepare(config, (what, message) -> onCsjError(activity, rewardCallback, resultCallback, config, what, message))) {
             return;
         }
