@@ -95,7 +95,7 @@ public class TabConfigHelper {
     public static List<Tabs.TabsBean.ChildrenBean> filterVisibleChildren(boolean ignored) {
         List<Tabs.TabsBean.ChildrenBean> children = new ArrayList<>();
         Tabs t = getTabs();
-        if (t != null) {
+        if (t != null && t.getTabs() != null && t.getTabs().getChildren() != null) {
             for (Tabs.TabsBean.ChildrenBean c : t.getTabs().getChildren()) {
                 if (c.getShow().getValue() == 1) {
                     children.add(c);

@@ -94,6 +94,12 @@ public class AdSideJobsTest {
         }
         assertEquals(List.of("a", "c"), tids);
         assertEquals("vipc", TabConfigHelper.buildVipPtids());
+        // a layout without its tabs section, or without children, has no visible tabs
+        for (String empty : new String[]{"{}", "{\"tabs\":{}}"}) {
+            app.getSharedPreferences("adhelper", Context.MODE_PRIVATE).edit().putString(TabConfigHelper.cacheKey, empty).commit();
+            TabConfigHelper.tabs = null;
+            assertTrue(TabConfigHelper.getVisibleChildren().isEmpty());
+        }
     }
 
     @Test
