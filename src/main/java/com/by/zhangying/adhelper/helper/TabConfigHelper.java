@@ -22,7 +22,7 @@ public class TabConfigHelper {
 
     public static String fallbackKey = new String(new byte[]{});
     public static String cacheKey = new String(new byte[]{85, 73});
-    public static Tabs tabs;
+    public static volatile Tabs tabs;
 
     public static Comparator<Tabs.TabsBean.ChildrenBean> childrenOrder;
 
@@ -44,9 +44,9 @@ public class TabConfigHelper {
                     }
                     if (!LogUtil.isEmpty(json)) {
                         try {
-                            tabs = AdErrorReporter.getGson().fromJson(json, Tabs.class);
-                            if (tabs != null) {
-                                Tabs.TabsBean tb = tabs.getTabs();
+                            Tabs parsed = AdErrorReporter.getGson().fromJson(json, Tabs.class);
+                            if (parsed != null) {
+                                Tabs.TabsBean tb = parsed.getTabs();
                                 if (tb != null) {
                                     List minorTabItems = tb.getChildren();
                                     if (minorTabItems != null && !minorTabItems.isEmpty()) {
@@ -62,6 +62,7 @@ public class TabConfigHelper {
                                     }
                                 }
                             }
+                            tabs = parsed;
                         } catch (JsonParseException e) {
                             LogUtil.error("UIHelper", e.getMessage(), true);
                             e.printStackTrace();
