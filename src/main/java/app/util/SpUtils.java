@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.zy.app.devappcollection.App;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * App级别的SharedPreferences操作工具类
@@ -16,7 +16,7 @@ public final class SpUtils {
      * The cache is keyed by name only. A later call for a cached name gets the existing instance,
      * and its mode argument is ignored.
      */
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     public SharedPreferences prefs;
 
