@@ -66,7 +66,7 @@ public class ScreenAdHelper {
     }
 
     public void showScreen(Activity activity, int width, int height, ADConfig adConfig) {
-         if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("触→", adConfig.getPlatformName()));
+         if (AdDebugTracer.debugEnabled) AdDebugTracer.getInstance().trace(activity, adConfig, String.format("触[%s]→", adConfig.getPlatformName()));
         loadScreen(activity, width, height, adConfig);
     }
 
