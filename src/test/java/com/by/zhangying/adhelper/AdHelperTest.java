@@ -102,7 +102,7 @@ public class AdHelperTest {
     }
 
     @Test
-    public void nextInterstitialShowsAfterOneClosedOneRefusedAndAnUnknownNetwork() {
+    public void nextInterstitialShowsAfterOneClosedARefusalOnEachNetworkAndAnUnknownNetwork() {
         configure("cxcalculator/i_cc_screen=1:903");
         AdHelper screen = AdHelper.getInstance().setModule("cxcalculator", "cc_screen");
         screen.showScreenAd(activity, 0, 0);
@@ -110,19 +110,23 @@ public class AdHelperTest {
         screen.showScreenAd(activity, 0, 0);
         idle();
         assertEquals(2, records("show").size());
-        AD.screenInterval = 60_000;
-        screen.showScreenAd(activity, 0, 0);
-        idle();
-        assertEquals(2, records("show").size());
-        AD.screenInterval = 0;
-        screen.showScreenAd(activity, 0, 0);
-        idle();
-        assertEquals(3, records("show").size());
+        // a refusal on each network's path leaves the gate open for the next request
+        for (int platform = 1; platform <= 4; platform++) {
+            configure("cxcalculator/i_cc_screen=" + platform + ":90" + platform);
+            AD.screenInterval = 60_000;
+            screen.showScreenAd(activity, 0, 0);
+            idle();
+            assertEquals(1 + platform, records("show").size());
+            AD.screenInterval = 0;
+            screen.showScreenAd(activity, 0, 0);
+            idle();
+            assertEquals(2 + platform, records("show").size());
+        }
         // a chain that starts on an unknown network shows its next config
         configure("cxcalculator/i_cc_screen=7:72001,1:72002");
         screen.showScreenAd(activity, 0, 0);
         idle();
-        assertEquals(4, records("show").size());
+        assertEquals(7, records("show").size());
     }
 
     @Test
