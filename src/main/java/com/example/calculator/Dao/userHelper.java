@@ -26,13 +26,13 @@ public class userHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the step from 3 to 4 changes anything, by adding category. Any other old/new pair,
-     * including one ending at 5, leaves the table as it is.
+     * Only an upgrade from 3 to version 4 or later changes anything, by adding category. Any other
+     * old/new pair leaves the table as it is.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 判断旧版本并执行相应的升级操作
-        if (oldVersion == 3 && newVersion == 4) {
+        if (oldVersion == 3 && newVersion >= 4) {
             // 从版本 3 升级到版本 4，执行相应的升级操作
             // 添加新的列 category
             db.execSQL("ALTER TABLE tally_income ADD category " + "VARCHAR(20)");

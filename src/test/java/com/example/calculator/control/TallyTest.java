@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -193,6 +195,19 @@ public class TallyTest {
                 + "[calculator_ycanyin][饮食][-10]\n"
                 + "[2026年04月03日][  收入：0.0][  支出：20.0]\n"
                 + "[calculator_ygouwu][购物][-20]\n");
+    }
+
+    /** A bill book kept at schema version 3 (no category column) is upgraded on open and takes entries. */
+    @Test
+    public void aVersion3BillBookIsUpgradedAndTakesEntries() {
+        SQLiteDatabase v3 = RuntimeEnvironment.getApplication().openOrCreateDatabase("calculator.db", 0, null);
+        v3.execSQL("create table tally_income(id integer primary key autoincrement,time varchar(100) not null,"
+                + "kind varchar(50)not null,number varchar(50)not null,remark varchar(100))");
+        v3.setVersion(3);
+        v3.close();
+        open();
+        enter(false, R.id.dinner, "30", null);
+        assertEquals("30.0", text(R.id.month_paid));
     }
 
     /** Missing amount or category: the tip shows, the screen stays, nothing is stored. */
