@@ -55,6 +55,15 @@ public class BmiTest {
     }
 
     @Test
+    public void aLonePointShowsTheToastAfterTheVideoAndNoResult() {
+        enterAndStart(".", "65");
+        ShadowDialog.getLatestDialog().findViewById(R.id.exc_ensure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("请输入身高，体重，性别", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.zsjg));
+    }
+
+    @Test
     public void emptyWeightShowsTheToastAndNoResult() {
         enterAndStart("170", "");
         assertEquals("请输入身高，体重，性别", ShadowToast.getTextOfLatestToast());

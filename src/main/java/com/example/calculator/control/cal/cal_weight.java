@@ -107,11 +107,15 @@ public FrameLayout adContainer;
    public void onWeatherFail(int error, String errormsg) {}
 
    /**
-    * Both strings must parse as doubles; text like "1.7.0" throws NumberFormatException. Empty
-    * input is already rejected by the click handler.
+    * Text that is no number, like "." or "1.7.0", gets the same toast as empty input, which the
+    * click handler already rejects.
     */
    private void getCalWeight(String height, String weight, String Sex){
-       showBmi(Double.parseDouble(height), Double.parseDouble(weight), Sex);
+       try {
+           showBmi(Double.parseDouble(height), Double.parseDouble(weight), Sex);
+       } catch (NumberFormatException e) {
+           Toast.makeText(cal_weight.this,"请输入身高，体重，性别",Toast.LENGTH_SHORT).show();
+       }
    }
 
     public void setListeners() {
