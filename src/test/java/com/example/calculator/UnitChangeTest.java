@@ -87,10 +87,14 @@ public class UnitChangeTest {
     }
 
     @Test
-    public void emptyFieldShowsTheToastAndChangesNoRow() {
+    public void emptyOrNonNumericFieldShowsTheToastAndChangesNoRow() {
         unit_width page = open(R.id.width);
         ((TextView) page.findViewById(R.id.unit_width_et)).setText("");
         page.findViewById(R.id.uwir).performClick();
+        assertEquals("请先输入数量", ShadowToast.getTextOfLatestToast());
+        ((TextView) page.findViewById(R.id.unit_width_et)).setText(".");
+        page.findViewById(R.id.uwir).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请先输入数量", ShadowToast.getTextOfLatestToast());
         assertEquals("0.001", row(page.findViewById(R.id.lv_width), 2, R.id.et_unit_item));
     }

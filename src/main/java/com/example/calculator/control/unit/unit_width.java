@@ -151,8 +151,8 @@ public class unit_width extends AppCompatActivity implements OnWeightListener {
         }
         // Runs only after units is chosen, since initViews builds the adapter from it.
         initViews();
-        // Rates are also fetched at startup. When that reply arrives the input field is parsed, so
-        // the field must already hold a number by then.
+        // Rates are also fetched at startup. When that reply arrives the input field is parsed;
+        // text that is no number only shows the toast.
         switch (unitName){
             case "米":
                 requestChangeRate();
@@ -191,9 +191,14 @@ public class unit_width extends AppCompatActivity implements OnWeightListener {
     }
     @Override
     public void onWeatherSuccess(JSONObject object) {
-        // Precondition: the field holds a number. Double.parseDouble throws NumberFormatException
-        // on empty or non-numeric text.
-        double value = Double.parseDouble(valueInput.getText().toString());
+        // Empty or non-numeric text shows the toast and changes no row.
+        double value;
+        try {
+            value = Double.parseDouble(valueInput.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.with(unit_width.this).show("请先输入数量");
+            return;
+        }
         for(int i = 0; i < units.size(); i++){
             try {
                 // Each row's rate is read under the key from its getC_unit() and multiplied by the
