@@ -105,6 +105,10 @@ public class RemoteServicesTest {
             amount.setText("");
             recalculate(page);
             await(() -> "请先输入金额".equals(ShadowToast.getTextOfLatestToast()));
+            int shown = ShadowToast.shownToastCount();
+            amount.setText(".");
+            recalculate(page);
+            await(() -> ShadowToast.shownToastCount() > shown && "请先输入金额".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("80.000 10.000 1600.000", amounts(list));
         } finally {
             rates.stop();

@@ -137,8 +137,8 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
 
         String amountStr = amountInput.getText().toString();
 
-        // Returning here leaves firstLoad true, so setup is retried on the next successful
-        // response.
+        // Returning here, or on text that is no number below, leaves firstLoad true, so setup is
+        // retried on the next successful response.
         if (LogUtil.isEmpty(amountStr)) {
             ToastUtil.with(this).show("请先输入金额");
             return;
@@ -149,7 +149,13 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
         int month = calendar.get(Calendar.MONTH); // 注意：月份从0开始，所以+1
         int day = calendar.get(Calendar.DATE);
 
-        double amount = Double.parseDouble(amountStr);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.with(this).show("请先输入金额");
+            return;
+        }
 
         // Shows the device date at the time of the response, not a date taken from the data.
         updateTime.setText("更新时间：" + year + "-" + (month + 1) + "-" + day);
