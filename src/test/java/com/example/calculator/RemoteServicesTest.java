@@ -115,6 +115,26 @@ public class RemoteServicesTest {
         }
     }
 
+    @Test
+    public void calculateFetchesTheRatesWhenTheFirstRequestBroughtNone() throws Exception {
+        Path file = tmp.newFile().toPath();
+        Files.write(file, "美元 800\n日元 5\n".getBytes(StandardCharsets.UTF_8));
+        RatesServer offline = RatesServer.start(0, file);
+        Urls.API_EXC_URL = offline.url();
+        offline.stop();
+        fm_exc page = Robolectric.buildActivity(fm_exc.class).setup().get();
+        RatesServer rates = RatesServer.start(0, file);
+        Urls.API_EXC_URL = rates.url();
+        try {
+            recalculate(page);
+            RecyclerView list = page.findViewById(R.id.lv_ex);
+            await(() -> list.getAdapter() != null);
+            assertEquals("100.000 12.500 2000.000", amounts(list));
+        } finally {
+            rates.stop();
+        }
+    }
+
     private static void recalculate(fm_exc page) {
         page.findViewById(R.id.execal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exc_ensure).performClick();

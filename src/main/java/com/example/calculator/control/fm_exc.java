@@ -85,7 +85,7 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     public void initData() {
         super.initData();
         // Fetches rates on open; if the amount field is still empty then, onWeatherSuccess stops
-        // at the toast and builds nothing.
+        // at the toast and builds nothing until the calc button fetches them again.
         requestExchangeRates();
 
     }
@@ -114,6 +114,15 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+
+        // Wired at once, so a first response without an amount, or a failed one, still leaves a
+        // way to request the rates again.
+        calButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRewardAd();
             }
         });
     }
@@ -161,21 +170,13 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
         updateTime.setText("更新时间：" + year + "-" + (month + 1) + "-" + day);
 
 
-        // Setup runs once; calButton has no click handler until the first response arrives with an
-        // amount.
+        // Setup runs once, on the first response that arrives with an amount.
         if (firstLoad) {
             adapter = new exc_adapter(list, getApplicationContext(), amount);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
-
-            calButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showRewardAd();
-                }
-            });
 
             adapter.setListener(new OnItemClickListener() {
                 @Override
