@@ -170,6 +170,25 @@ public class RemoteServicesTest {
     }
 
     @Test
+    public void convertKeepsTheUnitPickedInTheList() throws Exception {
+        Object[][] screens = {{unit_area.class, R.id.uar}, {unit_power.class, R.id.upo},
+                {unit_powerrate.class, R.id.upr}, {unit_pressure.class, R.id.upre}};
+        for (Object[] c : screens) {
+            @SuppressWarnings("unchecked") Activity a = Robolectric.buildActivity((Class<Activity>) c[0]).setup().get();
+            RecyclerView list = a.findViewById(R.id.lv_width);
+            await(() -> list.getAdapter() != null);
+            RecyclerView.Adapter<?> first = list.getAdapter();
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> list.getAdapter() != first);
+            ((TextView) a.findViewById(R.id.unit_width_et)).setText("2");
+            RecyclerView.Adapter<?> picked = list.getAdapter();
+            a.findViewById((int) c[1]).performClick();
+            await(() -> list.getAdapter() != picked);
+            assertEquals("2.0", row(list, 0, R.id.et_unit_item));
+        }
+    }
+
+    @Test
     public void storeAndVolumeCallsAnswerAndAStoppedServerReachesOnWeatherFail() throws Exception {
         List<String> got = new ArrayList<>();
         RequestManager.getInstance().requestStoreForPointCity(3, new OnStoreListener() {

@@ -44,6 +44,8 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
     public TextView nameText;
     public TextView symbolText;
     public ImageView convertButton;
+    /** The unit code of the last request, so convert keeps the unit the labels show. */
+    public int unitCode = 2;
 
     public String dateString = "2020年11月19日";
 
@@ -89,13 +91,13 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
         //广告
         adContainer = findViewById(R.id.areaad);
 
-        // Convert always sends code 2, whatever unit was last picked from the list. The text is
-        // sent as typed and is not parsed here.
+        // Convert sends the code of the unit last picked from the list (2 until then). The text
+        // is sent as typed and is not parsed here.
         convertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = inputEdit.getText().toString();
-                requestAreaData(2, value);
+                requestAreaData(unitCode, value);
             }
         });
     }
@@ -105,6 +107,7 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
      * onWeatherFail.
      */
     public final void requestAreaData(int code, String value) {
+        unitCode = code;
         RequestManager.getInstance().requestAreaForPointCity(code, this, value);
     }
 

@@ -43,6 +43,8 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
     public TextView nameText;
     public TextView symbolText;
     public ImageView convertButton;
+    /** The unit code of the last request, so convert keeps the unit the labels show. */
+    public int unitCode = 2;
 
     //返回
     public LinearLayout backLayout;
@@ -90,6 +92,7 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
      * This activity is the listener, so the reply lands in onWeatherSuccess or onWeatherFail.
      */
     public final void requestPowerData(int code, String value){
+        unitCode = code;
         RequestManager.getInstance().requestPowerForPointCity(code, this, value);
     }
 
@@ -119,12 +122,12 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);
         // The convert button is only wired once a response arrives, so taps before that do
-        // nothing. It always sends code 2.
+        // nothing. It sends the code of the unit last picked from the list (2 until then).
         convertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = inputEdit.getText().toString();
-                requestPowerData(2, value);
+                requestPowerData(unitCode, value);
             }
         });
         adapter.setListener(new OnItemClickListener() {

@@ -43,6 +43,8 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
     public TextView nameText;
     public TextView symbolText;
     public ImageView convertButton;
+    /** The unit code of the last request, so convert keeps the unit the labels show. */
+    public int unitCode = 2;
     //返回
     public LinearLayout backLayout;
     public Button redPageButton;
@@ -89,6 +91,7 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
      * onWeatherFail.
      */
     public final void requestPowerrateData(int code, String value){
+        unitCode = code;
         RequestManager.getInstance().requestPowerrateForPointCity(code, this, value);
     }
 
@@ -117,13 +120,13 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);
-        // Convert always requests code 2 with the raw input text, not the unit last tapped in the
-        // list.
+        // Convert requests the code of the unit last tapped in the list (2 until then) with the raw
+        // input text.
         convertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = inputEdit.getText().toString();
-                requestPowerrateData(2, value);
+                requestPowerrateData(unitCode, value);
             }
         });
         adapter.setListener(new OnItemClickListener() {

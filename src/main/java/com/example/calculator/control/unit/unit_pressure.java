@@ -36,6 +36,8 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
     public TextView targetUnitView;
     public unit_pressure_adapter unitAdapter;
     public ImageView pressureImage;
+    /** The unit code of the last request, so the image click keeps the unit the labels show. */
+    public int unitCode = 2;
     public Button pageButton;
     public LinearLayout backLayout;
     public FrameLayout adContainer;
@@ -65,6 +67,7 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
      * typed; nothing here checks it for empty or non-numeric text.
      */
     public final void requestPressureForCity(int unit,String value) {
+        unitCode = unit;
         RequestManager.getInstance()
                 .requestPressureForPointCity(unit,this,value);
     }
@@ -92,9 +95,9 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
         pressureImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This click always requests code 2, whichever unit the labels currently show.
+                // This click requests the code of the unit the labels currently show.
                 String valueString = getValueInput().getText().toString();
-                requestPressureForCity(2,valueString);
+                requestPressureForCity(unitCode,valueString);
             }
         });
         unitAdapter.setListener(new OnItemClickListener() {
