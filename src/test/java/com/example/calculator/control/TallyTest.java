@@ -210,6 +210,18 @@ public class TallyTest {
         assertEquals("30.0", text(R.id.month_paid));
     }
 
+    /** A recreated entry screen (e.g. on rotation) takes back its restored tabs instead of adding more. */
+    @Test
+    public void recreatedEntryScreenKeepsOneFragmentPerTab() {
+        ActivityController<tally_fragment> host = Robolectric.buildActivity(tally_fragment.class).setup();
+        idle();
+        host.get().findViewById(R.id.but_tally_income).performClick();
+        idle();
+        host.recreate();
+        idle();
+        assertEquals(2, host.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** Missing amount or category: the tip shows, the screen stays, nothing is stored. */
     @Test
     public void submitWithoutCategoryOrAmountShowsTipAndStoresNothing() {

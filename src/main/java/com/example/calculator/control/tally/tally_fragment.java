@@ -56,6 +56,9 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
 
         //与Fragment使用时必须使用，主要实现fragment与主页面的联系
         fm = getSupportFragmentManager();
+        // After a recreation the manager has restored both fragments; take them back by tag.
+        incomeActivity = (tally_income) fm.findFragmentByTag("income");
+        payActivity = (tally_paid) fm.findFragmentByTag("paid");
 
         // 返回按钮
         findViewById(R.id.comeback_tally).setOnClickListener(tally_fragment.this::onCancelClick);
@@ -100,7 +103,7 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
                     //如果是第一次使用fragment就得使用add()方法，而不是replace，并且该代码块的操作均为第一次加载
                     incomeActivity = new tally_income(getIntent().getStringExtra("time"));
                     //使fragement装配入主布局中
-                    transaction.add(R.id.tally_fm_content, incomeActivity);
+                    transaction.add(R.id.tally_fm_content, incomeActivity, "income");
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_unsel);
@@ -118,7 +121,7 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
                     //如果是第一次使用fragment就得使用add()方法，而不是replace，并且该代码块的操作均为第一次加载
                     payActivity = new tally_paid(getIntent().getStringExtra("time"));
                     //使fragement装配入主布局中
-                    transaction.add(R.id.tally_fm_content, payActivity);
+                    transaction.add(R.id.tally_fm_content, payActivity, "paid");
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_sel);
