@@ -97,6 +97,8 @@ public class incomeDao {
             entity_tally_income.income_child income_child = new entity_tally_income.income_child("", "", "", "","");
             income_children.add(income_child);
         }
+        cursor.close();
+        readableDatabase.close();
         Log.e("fm","income_children----"+income_children);
         return income_children;
     }
