@@ -189,6 +189,8 @@ public class TallyAdapter extends BaseExpandableListAdapter {
         if (childItems.get(groupPosition).get(childPosition).getRemark().equals("")
                 ){
             childHolder.getRemarkView().setVisibility(View.GONE);
+            // A recycled row may still show the arrow of a remark; clear it as on a new row.
+            childHolder.getExpandButton().setImageDrawable(null);
         }
 
         else {
