@@ -105,7 +105,31 @@ public class RemoteServicesTest {
             amount.setText("");
             recalculate(page);
             await(() -> "请先输入金额".equals(ShadowToast.getTextOfLatestToast()));
+            int shown = ShadowToast.shownToastCount();
+            amount.setText(".");
+            recalculate(page);
+            await(() -> ShadowToast.shownToastCount() > shown && "请先输入金额".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("80.000 10.000 1600.000", amounts(list));
+        } finally {
+            rates.stop();
+        }
+    }
+
+    @Test
+    public void calculateFetchesTheRatesWhenTheFirstRequestBroughtNone() throws Exception {
+        Path file = tmp.newFile().toPath();
+        Files.write(file, "美元 800\n日元 5\n".getBytes(StandardCharsets.UTF_8));
+        RatesServer offline = RatesServer.start(0, file);
+        Urls.API_EXC_URL = offline.url();
+        offline.stop();
+        fm_exc page = Robolectric.buildActivity(fm_exc.class).setup().get();
+        RatesServer rates = RatesServer.start(0, file);
+        Urls.API_EXC_URL = rates.url();
+        try {
+            recalculate(page);
+            RecyclerView list = page.findViewById(R.id.lv_ex);
+            await(() -> list.getAdapter() != null);
+            assertEquals("100.000 12.500 2000.000", amounts(list));
         } finally {
             rates.stop();
         }
@@ -142,6 +166,25 @@ public class RemoteServicesTest {
             assertEquals(c[5], text(a, R.id.tv_width_cunit));
             assertEquals(c[6], text(a, R.id.tv_width_eunit));
             assertEquals(c[8], row(list, (int) c[7], R.id.et_unit_item));
+        }
+    }
+
+    @Test
+    public void convertKeepsTheUnitPickedInTheList() throws Exception {
+        Object[][] screens = {{unit_area.class, R.id.uar}, {unit_power.class, R.id.upo},
+                {unit_powerrate.class, R.id.upr}, {unit_pressure.class, R.id.upre}};
+        for (Object[] c : screens) {
+            @SuppressWarnings("unchecked") Activity a = Robolectric.buildActivity((Class<Activity>) c[0]).setup().get();
+            RecyclerView list = a.findViewById(R.id.lv_width);
+            await(() -> list.getAdapter() != null);
+            RecyclerView.Adapter<?> first = list.getAdapter();
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> list.getAdapter() != first);
+            ((TextView) a.findViewById(R.id.unit_width_et)).setText("2");
+            RecyclerView.Adapter<?> picked = list.getAdapter();
+            a.findViewById((int) c[1]).performClick();
+            await(() -> list.getAdapter() != picked);
+            assertEquals("2.0", row(list, 0, R.id.et_unit_item));
         }
     }
 

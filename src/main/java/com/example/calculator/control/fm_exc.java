@@ -85,7 +85,7 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     public void initData() {
         super.initData();
         // Fetches rates on open; if the amount field is still empty then, onWeatherSuccess stops
-        // at the toast and builds nothing.
+        // at the toast and builds nothing until the calc button fetches them again.
         requestExchangeRates();
 
     }
@@ -116,6 +116,15 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
                 finish();
             }
         });
+
+        // Wired at once, so a first response without an amount, or a failed one, still leaves a
+        // way to request the rates again.
+        calButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRewardAd();
+            }
+        });
     }
 
     public final void requestExchangeRates() {
@@ -137,8 +146,8 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
 
         String amountStr = amountInput.getText().toString();
 
-        // Returning here leaves firstLoad true, so setup is retried on the next successful
-        // response.
+        // Returning here, or on text that is no number below, leaves firstLoad true, so setup is
+        // retried on the next successful response.
         if (LogUtil.isEmpty(amountStr)) {
             ToastUtil.with(this).show("请先输入金额");
             return;
@@ -149,27 +158,25 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
         int month = calendar.get(Calendar.MONTH); // 注意：月份从0开始，所以+1
         int day = calendar.get(Calendar.DATE);
 
-        double amount = Double.parseDouble(amountStr);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.with(this).show("请先输入金额");
+            return;
+        }
 
         // Shows the device date at the time of the response, not a date taken from the data.
         updateTime.setText("更新时间：" + year + "-" + (month + 1) + "-" + day);
 
 
-        // Setup runs once; calButton has no click handler until the first response arrives with an
-        // amount.
+        // Setup runs once, on the first response that arrives with an amount.
         if (firstLoad) {
             adapter = new exc_adapter(list, getApplicationContext(), amount);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
-
-            calButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showRewardAd();
-                }
-            });
 
             adapter.setListener(new OnItemClickListener() {
                 @Override
