@@ -116,6 +116,13 @@ public class FmCalTest {
     }
 
     @Test
+    public void minusAfterBracketOrFactorialSubtracts() {
+        assertEquals("(2+3)-4", sci("(2+3)-4"));
+        assertEquals("1", sci("="));
+        assertEquals("2", sci("3!-4="));
+    }
+
+    @Test
     public void entryRules() {
         assertEquals("5", std("005"));
         assertEquals("1.23", std("C1.2.3"));

@@ -1072,10 +1072,11 @@ public class Calculator {
                         // After ^, a function or another non-arithmetic key, a bracket is opened
                         // before the minus. The argument reader in evaluateTokens stops at the
                         // first operator, so a bare minus there would leave no argument. 2^(−3 is
-                        // evaluated as a bracket and gives 0.125.
+                        // evaluated as a bracket and gives 0.125. After ) and ! a value is complete,
+                        // so the minus subtracts: (2+3)−4 gives 1.
                         if (((Key) val).isSpecialOperator()) {//特殊运算符
                             pushToken(val);
-                            if (!LEFT.equals(val)) {//没有左括号
+                            if (!LEFT.equals(val) && !RIGHT.equals(val) && !FACT.equals(val)) {//没有左括号
                                 pushToken(LEFT);
                                 ++bracketDepth;
                             }
