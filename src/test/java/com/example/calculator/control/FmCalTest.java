@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.calculator.R;
+import com.example.calculator.control.cal.Calculator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,16 @@ public class FmCalTest {
         assertEquals("(2+3)-4", sci("(2+3)-4"));
         assertEquals("1", sci("="));
         assertEquals("2", sci("3!-4="));
+    }
+
+    @Test
+    public void squareRootAfterEqualsStartsNewEntry() {
+        Calculator calculator = new Calculator();
+        for (Calculator.Key key : new Calculator.Key[]{Calculator.Key.FOUR, Calculator.Key.EQUAL,
+                Calculator.Key.SQRT, Calculator.Key.NINE}) {
+            calculator.onKey(key);
+        }
+        assertEquals("²√9", calculator.getExpression());
     }
 
     @Test

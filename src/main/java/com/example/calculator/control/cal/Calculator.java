@@ -918,7 +918,8 @@ public class Calculator {
                 case ARC_CSC:
                 case LOG_2:
                 case LN:
-                case LG://以上输入重置输出
+                case LG:
+                case SQRT://以上输入重置输出
                     val = ZERO.keyString();//以0替换上次结果
                     break;
                 default:
