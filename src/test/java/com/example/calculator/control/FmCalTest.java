@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.example.calculator.R;
 import com.example.calculator.control.cal.Calculator;
+import com.example.calculator.control.cal.cal_science;
+import com.example.calculator.control.cal.cal_standard;
+
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,24 @@ public class FmCalTest {
     public void backFinishes() {
         activity.findViewById(R.id.im_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resultsUnderCommaLocale() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("0.5", sci("s30="));
+            assertEquals("0.5", sci("c60="));
+            standard.new Evaluator().evaluate("1÷4");
+            assertEquals("0.25", standard.resultView.getText().toString());
+            science.new Evaluator().evaluate("1÷4");
+            assertEquals("0.25", science.display.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -9,10 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
@@ -107,9 +109,10 @@ public class Calculator {
                 , FACTORIAL_LIMIT = BigDecimal.valueOf(340);
         /**
          * Rounds to at most nine fraction digits, which turns degree-mode trig results into round
-         * values. sin 30° is 0.49999999999999994 as a double and formats as 0.5.
+         * values. sin 30° is 0.49999999999999994 as a double and formats as 0.5. Its symbols are
+         * fixed to Locale.ROOT, because the text is read back with Double.parseDouble.
          */
-        public static DecimalFormat formatter = new DecimalFormat("0.#########");
+        public static DecimalFormat formatter = new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT));
 
         public static BigDecimal add(BigDecimal a, BigDecimal b) {
             return a.add(b);

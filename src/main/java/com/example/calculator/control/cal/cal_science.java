@@ -18,6 +18,8 @@ import com.example.calculator.R;
 import util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -1517,11 +1519,12 @@ public class cal_science extends Fragment {
         }//evaluate
         /**
          * Keeps at most nine decimal places through DecimalFormat, which rounds half-even by
-         * default. For example, sin 180° ≈ 1.2E-16 becomes 0.
+         * default. For example, sin 180° ≈ 1.2E-16 becomes 0. Locale.ROOT symbols keep the text
+         * readable by Double.parseDouble.
          */
         public double roundResult(double n) {
 
-            return Double.parseDouble(new DecimalFormat("0.#########").format(n));
+            return Double.parseDouble(new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT)).format(n));
         }
         public double timesEuler(double n){
             return n*eValue;

@@ -19,6 +19,8 @@ import com.example.calculator.R;
 import util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class cal_standard extends Fragment {
@@ -42,8 +44,9 @@ public class cal_standard extends Fragment {
     public class Evaluator {
         public final int maxSize = 500;
         public double roundResult(double x) {// 精度控制
-            // Keeps at most nine decimal places: 0.30000000000000004 becomes 0.3.
-            return Double.parseDouble(new DecimalFormat("0.#########").format(x));
+            // Keeps at most nine decimal places: 0.30000000000000004 becomes 0.3. Locale.ROOT
+            // symbols keep the text readable by Double.parseDouble.
+            return Double.parseDouble(new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT)).format(x));
         }
 
         public double factorial(double x) {// 阶乘运算
