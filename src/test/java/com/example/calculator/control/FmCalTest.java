@@ -131,6 +131,16 @@ public class FmCalTest {
     }
 
     @Test
+    public void evaluatorsReadAFinalPostfixKey() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("5!");
+        assertEquals("120.0", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("5!");
+        assertEquals("120.0", science.display.getText().toString());
+    }
+
+    @Test
     public void negationAfterBracketKeepsTokenOrder() {
         assertEquals("(3!)(-", sci("(3!)n"));
         assertEquals("-12", sci("2="));

@@ -1134,8 +1134,10 @@ public class cal_science extends Fragment {
                     }
                     // The digit scan leaves i one past the first non-digit it read. i -= 2 backs
                     // up onto the last digit, so the for-loop increment lands on that non-digit.
-                    // When the scan reaches the end of the string, --i keeps i within range.
-                    if(i>=expression.length())
+                    // At the end of the string, --i keeps i within range, unless a postfix key
+                    // (! e Π %) ends it: that key, as in 5!, is still read. A final binary
+                    // operator is left out as before.
+                    if(i>=expression.length() && "!eΠ%".indexOf(digitChar) == -1)
                         --i;
                     else
                         i -= 2;

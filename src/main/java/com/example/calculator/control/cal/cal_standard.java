@@ -103,10 +103,12 @@ public class cal_standard extends Fragment {
                     // The index is then pulled back by 2, or by 1 at the end of the string, so the
                     // for-loop increment lands on the character after the number. For "12+3" at
                     // i=0 the loop leaves i=3, which becomes 1, and the next pass reads '+' at 2.
+                    // A postfix key (! e Π) that ends the string, as in "5!", is read the same way;
+                    // a final binary operator is left out as before.
                     while (i < Expression.length() && ((digit <= '9' && digit >= '0') || digit == '.' || digit == 'E')) {
                         digit = Expression.charAt(i++);
                     }
-                    if (i >= Expression.length()) {
+                    if (i >= Expression.length() && "!eΠ".indexOf(digit) == -1) {
                         i--;
                     } else {
                         i = i - 2;
