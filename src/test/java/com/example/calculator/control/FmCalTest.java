@@ -141,6 +141,20 @@ public class FmCalTest {
     }
 
     @Test
+    public void evaluatorsKeepAValueScaledByAConstantOrPercent() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("2Π+1");
+        assertEquals("7.283185307", standard.resultView.getText().toString());
+        standard.new Evaluator().evaluate("1+2Π");
+        assertEquals("7.283185307", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("2Π+1");
+        assertEquals("7.283185307", science.display.getText().toString());
+        science.new Evaluator().evaluate("1+50%");
+        assertEquals("1.5", science.display.getText().toString());
+    }
+
+    @Test
     public void negationAfterBracketKeepsTokenOrder() {
         assertEquals("(3!)(-", sci("(3!)n"));
         assertEquals("-12", sci("2="));

@@ -1241,14 +1241,15 @@ public class cal_science extends Fragment {
                                     break;
                                 }
                                 // e and Π act as postfix multipliers on the top number: 2Π gives 2
-                                // × π ≈ 6.283.
+                                // × π ≈ 6.283. Like the one-argument functions below, they raise
+                                // numTopIdx to cancel the shared decrement.
                                 case 'e':
                                 {
-                                    number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);break;
+                                    number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);numTopIdx++;break;
                                 }
                                 case 'Π':
                                 {
-                                    number[numTopIdx-1]=timesPi(number[numTopIdx-1]);break;
+                                    number[numTopIdx-1]=timesPi(number[numTopIdx-1]);numTopIdx++;break;
                                 }
                                 case 's':
                                 {
@@ -1320,6 +1321,7 @@ public class cal_science extends Fragment {
                                 case '%':
                                 {
                                     number[numTopIdx-1]=percent(number[numTopIdx-1]);
+                                    numTopIdx++;
                                     break;
                                 }
                                 case '!': {
@@ -1399,11 +1401,11 @@ public class cal_science extends Fragment {
                     }
                     case 'e':
                     {
-                        number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);break;
+                        number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);numTopIdx++;break;
                     }
                     case 'Π':
                     {
-                        number[numTopIdx-1]=timesPi(number[numTopIdx-1]);break;
+                        number[numTopIdx-1]=timesPi(number[numTopIdx-1]);numTopIdx++;break;
                     }
                     case 's':
                     {
@@ -1474,6 +1476,7 @@ public class cal_science extends Fragment {
                     case '%':
                     {
                         number[numTopIdx-1]=percent(number[numTopIdx-1]);
+                        numTopIdx++;
                         break;
                     }
                     case '√':{

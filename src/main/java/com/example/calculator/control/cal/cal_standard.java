@@ -313,9 +313,11 @@ public class cal_standard extends Fragment {
                                 break;
                             case 'e' :
                                 number[topNum - 1] = timesE(number[topNum - 1]);
+                                topNum++;
                                 break;
                             case 'Π' :
                                 number[topNum - 1] = timesPi(number[topNum - 1]);
+                                topNum++;
                                 break;
                         }
                         topNum--;
@@ -359,9 +361,11 @@ public class cal_standard extends Fragment {
                         break;
                     case 'e' :
                         number[topNum - 1] = timesE(number[topNum - 1]);
+                        topNum++;
                         break;
                     case 'Π' :
                         number[topNum - 1] = timesPi(number[topNum - 1]);
+                        topNum++;
                         break;
                     case 't' :
                         if (degreeMode) {
