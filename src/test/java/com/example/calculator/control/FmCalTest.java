@@ -155,6 +155,20 @@ public class FmCalTest {
     }
 
     @Test
+    public void evaluatorsTakeTheSquareRootOfTheNumberAfterIt() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("√9+1");
+        assertEquals("4.0", standard.resultView.getText().toString());
+        standard.new Evaluator().evaluate("2+√9");
+        assertEquals("5.0", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("√9+1");
+        assertEquals("4.0", science.display.getText().toString());
+        science.new Evaluator().evaluate("2+√9");
+        assertEquals("5.0", science.display.getText().toString());
+    }
+
+    @Test
     public void negationAfterBracketKeepsTokenOrder() {
         assertEquals("(3!)(-", sci("(3!)n"));
         assertEquals("-12", sci("2="));

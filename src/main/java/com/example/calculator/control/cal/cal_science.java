@@ -1162,12 +1162,16 @@ public class cal_science extends Fragment {
                     levelIdx -= 4;
                 //下面这一串if判定是否是操作符
 
-
+                // A √ with no number on its left (at the start, or after an operator, a function,
+                // '(' or another √) is a square root of what follows. It is kept as 'r', so it never
+                // takes an earlier number as its radicand: 2+√9 → 5.
+                if(nextChar == '√' && (i == 0 || "+-x÷(sctglz√^".indexOf(expression.charAt(i-1)) != -1))
+                    nextChar = 'r';
 
                 if(nextChar == '-' && negFlag==1 || nextChar == '+' || nextChar == 'x' || nextChar == '÷'
                         || nextChar == 's' || nextChar == 'c' || nextChar == 't' || nextChar == 'g'
                         || nextChar == 'l' || nextChar == '!' || nextChar == '√'
-                        || nextChar == '^'|| nextChar == 'e' || nextChar == '%'|| nextChar == 'Π'|| nextChar == 'z')
+                        || nextChar == '^'|| nextChar == 'e' || nextChar == '%'|| nextChar == 'Π'|| nextChar == 'z'|| nextChar == 'r')
                 {
                     // Priorities above the bracket base: + and - get 1; x, ÷, %, e and Π get 2;
                     // the one-letter functions get 3; √ and ^ get 4 through the default branch.
@@ -1337,11 +1341,12 @@ public class cal_science extends Fragment {
                                     numTopIdx++;
                                     break;
                                 }
+                                case 'r':
                                 case '√':{
                                     // With two numbers, the left one is the radicand and the right
                                     // one the index: 8√3 → 8^(1/3) = 2. An index of 0 and an even
                                     // root of a negative number return early.
-                                    if (numTopIdx> 1) {
+                                    if (oper[operTopIdx-1] == '√' && numTopIdx> 1) {
                                         if (number[numTopIdx - 1] == 0 || ((number[numTopIdx - 2] < 0)&&(number[numTopIdx - 1] % 2 == 0)))
                                             return;				/*0次方根或负数开偶次方根，强制退出*/
                                         Log.e("kg","number[topNum - 2]" +number[numTopIdx-2]);
@@ -1350,10 +1355,12 @@ public class cal_science extends Fragment {
                                         number[numTopIdx-2] = Math.pow(number[numTopIdx-2], 1/number[numTopIdx-1]);
                                         break;
                                     }
-                                    // With a single number, √ acts as a prefix square root: √9 →
-                                    // 3.
-                                    if(numTopIdx==1){
+                                    // With no number on its left ('r'), or a single number, √ acts
+                                    // as a prefix square root: √9 → 3. Like the other one-argument
+                                    // functions it raises numTopIdx to cancel the shared decrement.
+                                    if(numTopIdx>=1){
                                         number[numTopIdx-1] = Math.sqrt(number[numTopIdx-1]);
+                                        numTopIdx++;
                                     }
                                     break;
                                 }
@@ -1479,8 +1486,9 @@ public class cal_science extends Fragment {
                         numTopIdx++;
                         break;
                     }
+                    case 'r':
                     case '√':{
-                        if (numTopIdx> 1) {
+                        if (oper[operTopIdx-1] == '√' && numTopIdx> 1) {
                             if (number[numTopIdx - 1] == 0 || ((number[numTopIdx - 2] < 0)&&(number[numTopIdx - 1] % 2 == 0)))
                                 return;				/*0次方根或负数开偶次方根，强制退出*/
                             Log.e("kg","number[topNum - 2]" +number[numTopIdx-2]);
@@ -1489,8 +1497,9 @@ public class cal_science extends Fragment {
                             number[numTopIdx-2] = Math.pow(number[numTopIdx-2], 1/number[numTopIdx-1]);
                             break;
                         }
-                        if(numTopIdx==1){
+                        if(numTopIdx>=1){
                             number[numTopIdx-1] = Math.sqrt(number[numTopIdx-1]);
+                            numTopIdx++;
                         }
                         break;
                     }

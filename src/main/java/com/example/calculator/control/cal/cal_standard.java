@@ -130,11 +130,18 @@ public class cal_standard extends Fragment {
                     bias -= 4;
                 }
 
+                // A √ with no number on its left (at the start, or after an operator, a function,
+                // '(' or another √) is a square root of what follows. It is kept as 'r', so it never
+                // takes an earlier number as its radicand: "2+√9" gives 5.
+                if (ch == '√' && (i == 0 || "+-x÷(sctglz√^".indexOf(Expression.charAt(i - 1)) != -1)) {
+                    ch = 'r';
+                }
+
                 // A minus that set symbol to -1 is a sign, not an operator, so it is not pushed
                 // here.
                 if ((ch == '-' && symbol == 1) || ch == '+' || ch == 'x' || ch == '÷' || ch == 's' || ch == 'c'
                         || ch == 't' || ch == 'g' || ch == 'l' || ch == '!' || ch == '√' || ch == '^' || ch == 'e'
-                        || ch == '%' || ch == 'Π' || ch == 'z') {// 读到了运算符
+                        || ch == '%' || ch == 'Π' || ch == 'z' || ch == 'r') {// 读到了运算符
                     int currentPriority;// 当前运算符优先级
                     // Base priorities are 4 for √ and ^, 3 for one-operand functions and !, 2 for
                     // x ÷ % e Π, and 1 for + and -.
@@ -231,12 +238,14 @@ public class cal_standard extends Fragment {
                                 number[topNum - 2] = Math.pow(number[topNum - 2], number[topNum - 1]);
                                 break;
 
+                            case 'r' :
                             case '√' :
                                 // With two or more numbers stacked, a√b is the b-th root of a:
-                                // "8√3" gives 8^(1/3) = 2. With one number it is the square root:
-                                // "√9" gives 3. An index of 0, or an even index under a negative
-                                // base, ends the evaluation.
-                                if (topNum > 1) {
+                                // "8√3" gives 8^(1/3) = 2. A √ with no number on its left ('r'),
+                                // or with one number stacked, is the square root: "√9" gives 3. An
+                                // index of 0, or an even index under a negative base, ends the
+                                // evaluation.
+                                if (operator[topOpr] == '√' && topNum > 1) {
                                     if (number[topNum - 1] == 0 || (number[topNum - 2] < 0 && number[topNum - 1] % 2 == 0)) {
                                         return;
                                     }
@@ -246,8 +255,9 @@ public class cal_standard extends Fragment {
 
                                     number[topNum - 2] = Math.pow(number[topNum - 2], 1.0 / (number[topNum - 1]));
                                     break;
-                                } else if (topNum == 1) {
+                                } else if (topNum >= 1) {
                                     number[topNum - 1] = Math.sqrt(number[topNum - 1]);
+                                    topNum++;
                                 }
 
                                 break;
@@ -434,8 +444,9 @@ public class cal_standard extends Fragment {
                         }
                         break;
 
+                    case 'r' :
                     case '√' :
-                        if (topNum > 1) {
+                        if (operator[topOpr] == '√' && topNum > 1) {
                             if (number[topNum - 1] == 0 || (number[topNum - 2] < 0 && number[topNum - 1] % 2 == 0)) {
                                 return;
                             } else {
@@ -445,8 +456,9 @@ public class cal_standard extends Fragment {
                                 number[topNum - 2] = Math.pow(number[topNum - 2], 1.0 / (number[topNum - 1]));
                                 break;
                             }
-                        } else if (topNum == 1) {
+                        } else if (topNum >= 1) {
                             number[topNum - 1] = Math.sqrt(number[topNum - 1]);
+                            topNum++;
                         }
                         break;
 
