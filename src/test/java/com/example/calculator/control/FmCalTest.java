@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.calculator.R;
@@ -166,6 +167,16 @@ public class FmCalTest {
         assertEquals("4.0", science.display.getText().toString());
         science.new Evaluator().evaluate("2+√9");
         assertEquals("5.0", science.display.getText().toString());
+    }
+
+    @Test
+    public void standardTextNegateWrapsANumberWithNoOperator() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        Button negate = new Button(activity);
+        negate.setText("q");
+        standard.resultView.setText("12");
+        standard.clickListener.onClick(negate);
+        assertEquals("(-12)", standard.resultView.getText().toString());
     }
 
     @Test

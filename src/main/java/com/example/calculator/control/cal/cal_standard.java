@@ -602,11 +602,12 @@ public class cal_standard extends Fragment {
             } else if (inputOPR.compareTo("q") == 0 && editable) {// 单个数字取相反数
                 Log.e("cal", "str" + "    " + str);
                 // Scans back to the last character that isOperator accepts and wraps what follows
-                // it as (-x). "3+12" becomes "3+(-12)". A one-character display such as "5"
-                // becomes "(-5)". Setting i to -1 ends the scan.
+                // it as (-x). "3+12" becomes "3+(-12)". A one-character display such as "5", or
+                // one with no operator such as "12", is wrapped whole: "(-12)". Setting i to -1
+                // ends the scan.
                 for (int i = str.length(); i > -1; i--) {
                     Log.e("cal", "i为" + "    " + str.length());
-                    if (str.length() == 1) {
+                    if (str.length() == 1 || i == 0) {
                         resultView(cal_standard.this).setText("(-" + str + ")");
                     } else {
                         char opchar = str.charAt(i - 1);
