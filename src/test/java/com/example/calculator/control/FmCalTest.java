@@ -180,6 +180,18 @@ public class FmCalTest {
     }
 
     @Test
+    public void textEntryKeepsTheOperatorBeforeAFunctionOrPoint() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.appendInput("2+");
+        standard.appendInput("sin");
+        assertEquals("2+sin", standard.resultView.getText().toString());
+        science.appendToDisplay("2+");
+        science.appendToDisplay(".");
+        assertEquals("2+.", science.display.getText().toString());
+    }
+
+    @Test
     public void negationAfterBracketKeepsTokenOrder() {
         assertEquals("(3!)(-", sci("(3!)n"));
         assertEquals("-12", sci("2="));

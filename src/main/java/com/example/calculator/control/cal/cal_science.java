@@ -756,15 +756,15 @@ public class cal_science extends Fragment {
         else
         {
             char ch = s.charAt(0);			    /*取出将要添加字符的首字符，用以判断是否是运算符*/
-            // Only the first character of s is tested, so a function name counts as an operator by
-            // its first letter. Two operator-like characters in a row keep the newer one: "5+"
-            // then "x" → "5x".
-            if(ch == 's'||ch == 'c'||ch == 't'||ch == 'l'||ch == '%'|| ch == '-' || ch == '+'||ch =='z'||ch =='÷'||ch =='x'||ch =='g'||ch =='!' ||ch =='√' ||ch =='.' )			/*键入的字符为运算符*/
+            // Only the first character of s is tested. Two operators in a row keep the newer one:
+            // "5+" then "x" → "5x". A function name or √ starts an operand and is appended: "2+"
+            // then "sin" → "2+sin". A point replaces only a trailing point.
+            if(ch == '%'|| ch == '-' || ch == '+'||ch =='÷'||ch =='x'||ch =='!' ||ch =='.' )			/*键入的字符为运算符*/
             {
                 String str = display.getText().toString();
                 int len = str.length()-1;//最后一个字符的下标
                 // The length check keeps index -1 from being read on empty text.
-                if(str.length()>0 && (str.charAt(len) == 's'||str.charAt(len) == 'c'||str.charAt(len) == 't'||str.charAt(len) == 'l'||str.charAt(len) == '%'||str.charAt(len) == '-' || str.charAt(len) == '+'||str.charAt(len) =='z'||str.charAt(len) =='÷'||str.charAt(len) =='x'||str.charAt(len) =='g'||str.charAt(len) =='!' ||str.charAt(len) =='√' ||str.charAt(len) =='.' ))/*先前也是运算符*/
+                if(str.length()>0 && (ch != '.' || str.charAt(len) == '.') && (str.charAt(len) == 's'||str.charAt(len) == 'c'||str.charAt(len) == 't'||str.charAt(len) == 'l'||str.charAt(len) == '%'||str.charAt(len) == '-' || str.charAt(len) == '+'||str.charAt(len) =='z'||str.charAt(len) =='÷'||str.charAt(len) =='x'||str.charAt(len) =='g'||str.charAt(len) =='!' ||str.charAt(len) =='√' ||str.charAt(len) =='.' ))/*先前也是运算符*/
                 {
                     display.setText( str.substring(0, len).concat(s) );	/*字符串截取和拼接*/
                 }

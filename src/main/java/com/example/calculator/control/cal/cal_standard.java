@@ -849,9 +849,10 @@ public class cal_standard extends Fragment {
 
 
     /**
-     * With replaceOnInput set, the token replaces the whole display. Otherwise a token starting
-     * with an operator-like character overwrites a trailing one instead of stacking: "5+" then "x"
-     * gives "5x", and "5+" then "sin" gives "5sin". Digits, brackets, ^, e and Π always append.
+     * With replaceOnInput set, the token replaces the whole display. Otherwise an operator token
+     * overwrites a trailing operator-like character instead of stacking: "5+" then "x" gives "5x".
+     * A point replaces only a trailing point. Digits, brackets, functions, √, ^, e and Π always
+     * append: "5+" then "sin" gives "5+sin".
      */
     public final void appendInput(String inputOperator) {
         String token = inputOperator;
@@ -861,16 +862,15 @@ public class cal_standard extends Fragment {
             char ch = token.charAt(0);
 
 
-            if (ch == 's' || ch == 'c' || ch == 't' || ch == 'l' || ch == '%' || ch == '-' || ch == '+' || ch == 'z'
-                    || ch == '÷' || ch == 'x' || ch == 'g' || ch == '!' || ch == '√' || ch == '.') {
+            if (ch == '%' || ch == '-' || ch == '+' || ch == '÷' || ch == 'x' || ch == '!' || ch == '.') {
                 String currentText = resultView.getText().toString();
 
                 int lastCharIndex = currentText.length() - 1;
                 if(currentText.length() > 0) {
                     char lastChar = currentText.charAt(lastCharIndex);
-                    if (lastChar == 's' || lastChar == 'c' || lastChar == 't' || lastChar == 'l' || lastChar == '%'
+                    if ((ch != '.' || lastChar == '.') && (lastChar == 's' || lastChar == 'c' || lastChar == 't' || lastChar == 'l' || lastChar == '%'
                             || lastChar == '-' || lastChar == '+' || lastChar == 'z'
-                            || lastChar == '÷' || lastChar == 'x' || lastChar == 'g' || lastChar == '!' || lastChar == '√' || lastChar == '.') {
+                            || lastChar == '÷' || lastChar == 'x' || lastChar == 'g' || lastChar == '!' || lastChar == '√' || lastChar == '.')) {
                         String updatedText = currentText.substring(0, lastCharIndex) + token;
                         this.resultView.setText(updatedText);
                     } else {
