@@ -538,7 +538,7 @@ public class cal_science extends Fragment {
                         tokenCount = 0;
                     }
                 }
-                else if(functionTokenLength(str)==2) // ln n!
+                else if(functionTokenLength(str)==2) // ln lg n!
                 {
                     if(str.length()>2)
                     {
@@ -815,7 +815,7 @@ public class cal_science extends Fragment {
      */
     public final int functionTokenLength(String s)
     {
-        // Returns 3 for text ending in sin, cos, tan or log, 2 for ln or n!, and 1 otherwise.
+        // Returns 3 for text ending in sin, cos, tan or log, 2 for ln, lg or n!, and 1 otherwise.
         if(s == null || s.equals(""))
         {
             return 0;
@@ -824,7 +824,7 @@ public class cal_science extends Fragment {
         {
             return 3;
         }
-        if(s.charAt(s.length()-1)=='n'&&s.charAt(s.length()-2)=='l' ||  s.charAt(s.length()-1)=='!'&&s.charAt(s.length()-2)=='n')
+        if(s.charAt(s.length()-1)=='n'&&s.charAt(s.length()-2)=='l' ||  s.charAt(s.length()-1)=='!'&&s.charAt(s.length()-2)=='n' || s.charAt(s.length()-1)=='g'&&s.charAt(s.length()-2)=='l')
         {
             return 2;
         }

@@ -651,8 +651,8 @@ public class cal_standard extends Fragment {
             }else if (inputOPR.compareTo("Bksp") == 0 && editable) {// 退格键
 
                 // Removes the whole last token: three characters for sin, cos, tan and log, two
-                // for ln and n!, otherwise one. When that token is the entire display, the display
-                // resets to "0" and the next key replaces it.
+                // for ln, lg and n!, otherwise one. When that token is the entire display, the
+                // display resets to "0" and the next key replaces it.
                 if (lastTokenLengthOf(cal_standard.this, str) == 3) {
                     if (str.length() > 3) {
                         resultView(cal_standard.this).setText(str.substring(0, str.length() - 3));
@@ -1082,7 +1082,7 @@ public class cal_standard extends Fragment {
     }
 
     /**
-     * Length of the last key's text: 3 for sin, cos, tan and log, 2 for ln and n!, otherwise 1.
+     * Length of the last key's text: 3 for sin, cos, tan and log, 2 for ln, lg and n!, otherwise 1.
      * null or empty gives 0. A string ending in 'n', 's', 'g' or '!' may be indexed up to three
      * characters back.
      */
@@ -1104,7 +1104,8 @@ public class cal_standard extends Fragment {
                 .charAt(tokenEnd.length() - 3) == 'l'))
             return 3;
 
-        if ((tokenEnd.charAt(tokenEnd.length() - 1) == 'n' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l') || (tokenEnd.charAt(tokenEnd.length() - 1) == '!' && tokenEnd.charAt(tokenEnd.length() - 2) == 'n'))
+        if ((tokenEnd.charAt(tokenEnd.length() - 1) == 'n' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l') || (tokenEnd.charAt(tokenEnd.length() - 1) == '!' && tokenEnd.charAt(tokenEnd.length() - 2) == 'n')
+                || (tokenEnd.charAt(tokenEnd.length() - 1) == 'g' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l'))
             return 2;
 
         return 1;
