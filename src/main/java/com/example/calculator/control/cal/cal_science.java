@@ -36,7 +36,7 @@ public class cal_science extends Fragment {
     public Button btnPow,btnPi,btnE,btnFactorial,btnSqrt,btnNegate;
     public Button btnLog,btnSin,btnCos,btnTan,btnLn,btnRand;
     public TextView display;//显示
-    public double eValue = 2.71828185; //数学常数e
+    public double eValue = Math.E; //数学常数e
     /**
      * atan(1) × 4 = π.
      */

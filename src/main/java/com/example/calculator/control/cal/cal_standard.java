@@ -30,7 +30,7 @@ public class cal_standard extends Fragment {
     public boolean replaceOnInput = true;// 下次输入是否替换显示内容
     public boolean degreeMode = true;// true表示度　false表示弧度
     public double piValue = 4 * Math.atan(1);// 圆周率
-    public double eValue = 2.71828185;// 自然底数
+    public double eValue = Math.E;// 自然底数
     public boolean recording = true;// 是否允许输入
     public boolean editable = true;// 是否允许修改
     public String lastExpression; // 记录上一个算式
