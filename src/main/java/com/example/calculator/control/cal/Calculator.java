@@ -1272,7 +1272,8 @@ public class Calculator {
             case BACKSPACE:
                 // val is already popped, so deleting a whole token means not pushing it back.
                 // Trimming a digit that exposes a trailing e splits the number again: 3e5 becomes
-                // 3e, stored as 3 and the E key.
+                // 3e, stored as 3 and the E key. A lone minus left of a negative result becomes the
+                // SUB key, as if typed.
                 if (val instanceof String) {
                     // Nothing to delete when only the placeholder is left; false restores it.
                     if (isEmpty() && ZERO.keyString().equals(val)) return false;
@@ -1285,7 +1286,7 @@ public class Calculator {
                                 pushToken(value.substring(0, value.length() - 1));
                                 pushToken(E);
                             }
-                        } else pushToken(value);
+                        } else pushToken(SUB.keyString().equals(value) ? SUB : value);
                     } else if (isEmpty()) pushToken(ZERO.keyString());
                 } else {
                     // Removing a bracket undoes its effect on bracketDepth.
