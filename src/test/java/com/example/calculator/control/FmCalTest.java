@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.calculator.R;
+import com.example.calculator.control.cal.Calculator;
+import com.example.calculator.control.cal.cal_science;
+import com.example.calculator.control.cal.cal_standard;
+
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,11 +114,106 @@ public class FmCalTest {
     }
 
     @Test
+    public void resultsUnderCommaLocale() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("0.5", sci("s30="));
+            assertEquals("0.5", sci("c60="));
+            standard.new Evaluator().evaluate("1÷4");
+            assertEquals("0.25", standard.resultView.getText().toString());
+            science.new Evaluator().evaluate("1÷4");
+            assertEquals("0.25", science.display.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void evaluatorsReadAFinalPostfixKey() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("5!");
+        assertEquals("120.0", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("5!");
+        assertEquals("120.0", science.display.getText().toString());
+    }
+
+    @Test
+    public void evaluatorsKeepAValueScaledByAConstantOrPercent() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("2Π+1");
+        assertEquals("7.283185307", standard.resultView.getText().toString());
+        standard.new Evaluator().evaluate("1+2Π");
+        assertEquals("7.283185307", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("2Π+1");
+        assertEquals("7.283185307", science.display.getText().toString());
+        science.new Evaluator().evaluate("1+50%");
+        assertEquals("1.5", science.display.getText().toString());
+    }
+
+    @Test
+    public void evaluatorsTakeTheSquareRootOfTheNumberAfterIt() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate("√9+1");
+        assertEquals("4.0", standard.resultView.getText().toString());
+        standard.new Evaluator().evaluate("2+√9");
+        assertEquals("5.0", standard.resultView.getText().toString());
+        science.new Evaluator().evaluate("√9+1");
+        assertEquals("4.0", science.display.getText().toString());
+        science.new Evaluator().evaluate("2+√9");
+        assertEquals("5.0", science.display.getText().toString());
+    }
+
+    @Test
+    public void standardTextNegateWrapsANumberWithNoOperator() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        Button negate = new Button(activity);
+        negate.setText("q");
+        standard.resultView.setText("12");
+        standard.clickListener.onClick(negate);
+        assertEquals("(-12)", standard.resultView.getText().toString());
+    }
+
+    @Test
+    public void textEntryKeepsTheOperatorBeforeAFunctionOrPoint() {
+        cal_standard standard = (cal_standard) activity.fragments.get(0);
+        cal_science science = (cal_science) activity.fragments.get(1);
+        standard.appendInput("2+");
+        standard.appendInput("sin");
+        assertEquals("2+sin", standard.resultView.getText().toString());
+        science.appendToDisplay("2+");
+        science.appendToDisplay(".");
+        assertEquals("2+.", science.display.getText().toString());
+    }
+
+    @Test
     public void negationAfterBracketKeepsTokenOrder() {
         assertEquals("(3!)(-", sci("(3!)n"));
         assertEquals("-12", sci("2="));
         assertEquals("5×(-3)", sci("5*3n"));
         assertEquals("-15", sci("="));
+    }
+
+    @Test
+    public void minusAfterBracketOrFactorialSubtracts() {
+        assertEquals("(2+3)-4", sci("(2+3)-4"));
+        assertEquals("1", sci("="));
+        assertEquals("2", sci("3!-4="));
+    }
+
+    @Test
+    public void squareRootAfterEqualsStartsNewEntry() {
+        Calculator calculator = new Calculator();
+        for (Calculator.Key key : new Calculator.Key[]{Calculator.Key.FOUR, Calculator.Key.EQUAL,
+                Calculator.Key.SQRT, Calculator.Key.NINE}) {
+            calculator.onKey(key);
+        }
+        assertEquals("²√9", calculator.getExpression());
     }
 
     @Test

@@ -9,10 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
@@ -107,9 +109,10 @@ public class Calculator {
                 , FACTORIAL_LIMIT = BigDecimal.valueOf(340);
         /**
          * Rounds to at most nine fraction digits, which turns degree-mode trig results into round
-         * values. sin 30° is 0.49999999999999994 as a double and formats as 0.5.
+         * values. sin 30° is 0.49999999999999994 as a double and formats as 0.5. Its symbols are
+         * fixed to Locale.ROOT, because the text is read back with Double.parseDouble.
          */
-        public static DecimalFormat formatter = new DecimalFormat("0.#########");
+        public static DecimalFormat formatter = new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT));
 
         public static BigDecimal add(BigDecimal a, BigDecimal b) {
             return a.add(b);
@@ -918,7 +921,8 @@ public class Calculator {
                 case ARC_CSC:
                 case LOG_2:
                 case LN:
-                case LG://以上输入重置输出
+                case LG:
+                case SQRT://以上输入重置输出
                     val = ZERO.keyString();//以0替换上次结果
                     break;
                 default:
@@ -1072,10 +1076,11 @@ public class Calculator {
                         // After ^, a function or another non-arithmetic key, a bracket is opened
                         // before the minus. The argument reader in evaluateTokens stops at the
                         // first operator, so a bare minus there would leave no argument. 2^(−3 is
-                        // evaluated as a bracket and gives 0.125.
+                        // evaluated as a bracket and gives 0.125. After ) and ! a value is complete,
+                        // so the minus subtracts: (2+3)−4 gives 1.
                         if (((Key) val).isSpecialOperator()) {//特殊运算符
                             pushToken(val);
-                            if (!LEFT.equals(val)) {//没有左括号
+                            if (!LEFT.equals(val) && !RIGHT.equals(val) && !FACT.equals(val)) {//没有左括号
                                 pushToken(LEFT);
                                 ++bracketDepth;
                             }
@@ -1267,7 +1272,8 @@ public class Calculator {
             case BACKSPACE:
                 // val is already popped, so deleting a whole token means not pushing it back.
                 // Trimming a digit that exposes a trailing e splits the number again: 3e5 becomes
-                // 3e, stored as 3 and the E key.
+                // 3e, stored as 3 and the E key. A lone minus left of a negative result becomes the
+                // SUB key, as if typed.
                 if (val instanceof String) {
                     // Nothing to delete when only the placeholder is left; false restores it.
                     if (isEmpty() && ZERO.keyString().equals(val)) return false;
@@ -1280,7 +1286,7 @@ public class Calculator {
                                 pushToken(value.substring(0, value.length() - 1));
                                 pushToken(E);
                             }
-                        } else pushToken(value);
+                        } else pushToken(SUB.keyString().equals(value) ? SUB : value);
                     } else if (isEmpty()) pushToken(ZERO.keyString());
                 } else {
                     // Removing a bracket undoes its effect on bracketDepth.

@@ -18,6 +18,8 @@ import com.example.calculator.R;
 import util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -34,7 +36,7 @@ public class cal_science extends Fragment {
     public Button btnPow,btnPi,btnE,btnFactorial,btnSqrt,btnNegate;
     public Button btnLog,btnSin,btnCos,btnTan,btnLn,btnRand;
     public TextView display;//显示
-    public double eValue = 2.71828185; //数学常数e
+    public double eValue = Math.E; //数学常数e
     /**
      * atan(1) × 4 = π.
      */
@@ -536,7 +538,7 @@ public class cal_science extends Fragment {
                         tokenCount = 0;
                     }
                 }
-                else if(functionTokenLength(str)==2) // ln n!
+                else if(functionTokenLength(str)==2) // ln lg n!
                 {
                     if(str.length()>2)
                     {
@@ -754,15 +756,15 @@ public class cal_science extends Fragment {
         else
         {
             char ch = s.charAt(0);			    /*取出将要添加字符的首字符，用以判断是否是运算符*/
-            // Only the first character of s is tested, so a function name counts as an operator by
-            // its first letter. Two operator-like characters in a row keep the newer one: "5+"
-            // then "x" → "5x".
-            if(ch == 's'||ch == 'c'||ch == 't'||ch == 'l'||ch == '%'|| ch == '-' || ch == '+'||ch =='z'||ch =='÷'||ch =='x'||ch =='g'||ch =='!' ||ch =='√' ||ch =='.' )			/*键入的字符为运算符*/
+            // Only the first character of s is tested. Two operators in a row keep the newer one:
+            // "5+" then "x" → "5x". A function name or √ starts an operand and is appended: "2+"
+            // then "sin" → "2+sin". A point replaces only a trailing point.
+            if(ch == '%'|| ch == '-' || ch == '+'||ch =='÷'||ch =='x'||ch =='!' ||ch =='.' )			/*键入的字符为运算符*/
             {
                 String str = display.getText().toString();
                 int len = str.length()-1;//最后一个字符的下标
                 // The length check keeps index -1 from being read on empty text.
-                if(str.length()>0 && (str.charAt(len) == 's'||str.charAt(len) == 'c'||str.charAt(len) == 't'||str.charAt(len) == 'l'||str.charAt(len) == '%'||str.charAt(len) == '-' || str.charAt(len) == '+'||str.charAt(len) =='z'||str.charAt(len) =='÷'||str.charAt(len) =='x'||str.charAt(len) =='g'||str.charAt(len) =='!' ||str.charAt(len) =='√' ||str.charAt(len) =='.' ))/*先前也是运算符*/
+                if(str.length()>0 && (ch != '.' || str.charAt(len) == '.') && (str.charAt(len) == 's'||str.charAt(len) == 'c'||str.charAt(len) == 't'||str.charAt(len) == 'l'||str.charAt(len) == '%'||str.charAt(len) == '-' || str.charAt(len) == '+'||str.charAt(len) =='z'||str.charAt(len) =='÷'||str.charAt(len) =='x'||str.charAt(len) =='g'||str.charAt(len) =='!' ||str.charAt(len) =='√' ||str.charAt(len) =='.' ))/*先前也是运算符*/
                 {
                     display.setText( str.substring(0, len).concat(s) );	/*字符串截取和拼接*/
                 }
@@ -813,7 +815,7 @@ public class cal_science extends Fragment {
      */
     public final int functionTokenLength(String s)
     {
-        // Returns 3 for text ending in sin, cos, tan or log, 2 for ln or n!, and 1 otherwise.
+        // Returns 3 for text ending in sin, cos, tan or log, 2 for ln, lg or n!, and 1 otherwise.
         if(s == null || s.equals(""))
         {
             return 0;
@@ -822,7 +824,7 @@ public class cal_science extends Fragment {
         {
             return 3;
         }
-        if(s.charAt(s.length()-1)=='n'&&s.charAt(s.length()-2)=='l' ||  s.charAt(s.length()-1)=='!'&&s.charAt(s.length()-2)=='n')
+        if(s.charAt(s.length()-1)=='n'&&s.charAt(s.length()-2)=='l' ||  s.charAt(s.length()-1)=='!'&&s.charAt(s.length()-2)=='n' || s.charAt(s.length()-1)=='g'&&s.charAt(s.length()-2)=='l')
         {
             return 2;
         }
@@ -1132,8 +1134,10 @@ public class cal_science extends Fragment {
                     }
                     // The digit scan leaves i one past the first non-digit it read. i -= 2 backs
                     // up onto the last digit, so the for-loop increment lands on that non-digit.
-                    // When the scan reaches the end of the string, --i keeps i within range.
-                    if(i>=expression.length())
+                    // At the end of the string, --i keeps i within range, unless a postfix key
+                    // (! e Π %) ends it: that key, as in 5!, is still read. A final binary
+                    // operator is left out as before.
+                    if(i>=expression.length() && "!eΠ%".indexOf(digitChar) == -1)
                         --i;
                     else
                         i -= 2;
@@ -1158,12 +1162,16 @@ public class cal_science extends Fragment {
                     levelIdx -= 4;
                 //下面这一串if判定是否是操作符
 
-
+                // A √ with no number on its left (at the start, or after an operator, a function,
+                // '(' or another √) is a square root of what follows. It is kept as 'r', so it never
+                // takes an earlier number as its radicand: 2+√9 → 5.
+                if(nextChar == '√' && (i == 0 || "+-x÷(sctglz√^".indexOf(expression.charAt(i-1)) != -1))
+                    nextChar = 'r';
 
                 if(nextChar == '-' && negFlag==1 || nextChar == '+' || nextChar == 'x' || nextChar == '÷'
                         || nextChar == 's' || nextChar == 'c' || nextChar == 't' || nextChar == 'g'
                         || nextChar == 'l' || nextChar == '!' || nextChar == '√'
-                        || nextChar == '^'|| nextChar == 'e' || nextChar == '%'|| nextChar == 'Π'|| nextChar == 'z')
+                        || nextChar == '^'|| nextChar == 'e' || nextChar == '%'|| nextChar == 'Π'|| nextChar == 'z'|| nextChar == 'r')
                 {
                     // Priorities above the bracket base: + and - get 1; x, ÷, %, e and Π get 2;
                     // the one-letter functions get 3; √ and ^ get 4 through the default branch.
@@ -1237,14 +1245,15 @@ public class cal_science extends Fragment {
                                     break;
                                 }
                                 // e and Π act as postfix multipliers on the top number: 2Π gives 2
-                                // × π ≈ 6.283.
+                                // × π ≈ 6.283. Like the one-argument functions below, they raise
+                                // numTopIdx to cancel the shared decrement.
                                 case 'e':
                                 {
-                                    number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);break;
+                                    number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);numTopIdx++;break;
                                 }
                                 case 'Π':
                                 {
-                                    number[numTopIdx-1]=timesPi(number[numTopIdx-1]);break;
+                                    number[numTopIdx-1]=timesPi(number[numTopIdx-1]);numTopIdx++;break;
                                 }
                                 case 's':
                                 {
@@ -1316,6 +1325,7 @@ public class cal_science extends Fragment {
                                 case '%':
                                 {
                                     number[numTopIdx-1]=percent(number[numTopIdx-1]);
+                                    numTopIdx++;
                                     break;
                                 }
                                 case '!': {
@@ -1331,11 +1341,12 @@ public class cal_science extends Fragment {
                                     numTopIdx++;
                                     break;
                                 }
+                                case 'r':
                                 case '√':{
                                     // With two numbers, the left one is the radicand and the right
                                     // one the index: 8√3 → 8^(1/3) = 2. An index of 0 and an even
                                     // root of a negative number return early.
-                                    if (numTopIdx> 1) {
+                                    if (oper[operTopIdx-1] == '√' && numTopIdx> 1) {
                                         if (number[numTopIdx - 1] == 0 || ((number[numTopIdx - 2] < 0)&&(number[numTopIdx - 1] % 2 == 0)))
                                             return;				/*0次方根或负数开偶次方根，强制退出*/
                                         Log.e("kg","number[topNum - 2]" +number[numTopIdx-2]);
@@ -1344,10 +1355,12 @@ public class cal_science extends Fragment {
                                         number[numTopIdx-2] = Math.pow(number[numTopIdx-2], 1/number[numTopIdx-1]);
                                         break;
                                     }
-                                    // With a single number, √ acts as a prefix square root: √9 →
-                                    // 3.
-                                    if(numTopIdx==1){
+                                    // With no number on its left ('r'), or a single number, √ acts
+                                    // as a prefix square root: √9 → 3. Like the other one-argument
+                                    // functions it raises numTopIdx to cancel the shared decrement.
+                                    if(numTopIdx>=1){
                                         number[numTopIdx-1] = Math.sqrt(number[numTopIdx-1]);
+                                        numTopIdx++;
                                     }
                                     break;
                                 }
@@ -1395,11 +1408,11 @@ public class cal_science extends Fragment {
                     }
                     case 'e':
                     {
-                        number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);break;
+                        number[numTopIdx-1]=timesEuler(number[numTopIdx-1]);numTopIdx++;break;
                     }
                     case 'Π':
                     {
-                        number[numTopIdx-1]=timesPi(number[numTopIdx-1]);break;
+                        number[numTopIdx-1]=timesPi(number[numTopIdx-1]);numTopIdx++;break;
                     }
                     case 's':
                     {
@@ -1470,10 +1483,12 @@ public class cal_science extends Fragment {
                     case '%':
                     {
                         number[numTopIdx-1]=percent(number[numTopIdx-1]);
+                        numTopIdx++;
                         break;
                     }
+                    case 'r':
                     case '√':{
-                        if (numTopIdx> 1) {
+                        if (oper[operTopIdx-1] == '√' && numTopIdx> 1) {
                             if (number[numTopIdx - 1] == 0 || ((number[numTopIdx - 2] < 0)&&(number[numTopIdx - 1] % 2 == 0)))
                                 return;				/*0次方根或负数开偶次方根，强制退出*/
                             Log.e("kg","number[topNum - 2]" +number[numTopIdx-2]);
@@ -1482,8 +1497,9 @@ public class cal_science extends Fragment {
                             number[numTopIdx-2] = Math.pow(number[numTopIdx-2], 1/number[numTopIdx-1]);
                             break;
                         }
-                        if(numTopIdx==1){
+                        if(numTopIdx>=1){
                             number[numTopIdx-1] = Math.sqrt(number[numTopIdx-1]);
+                            numTopIdx++;
                         }
                         break;
                     }
@@ -1517,11 +1533,12 @@ public class cal_science extends Fragment {
         }//evaluate
         /**
          * Keeps at most nine decimal places through DecimalFormat, which rounds half-even by
-         * default. For example, sin 180° ≈ 1.2E-16 becomes 0.
+         * default. For example, sin 180° ≈ 1.2E-16 becomes 0. Locale.ROOT symbols keep the text
+         * readable by Double.parseDouble.
          */
         public double roundResult(double n) {
 
-            return Double.parseDouble(new DecimalFormat("0.#########").format(n));
+            return Double.parseDouble(new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT)).format(n));
         }
         public double timesEuler(double n){
             return n*eValue;

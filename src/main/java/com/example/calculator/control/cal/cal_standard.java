@@ -19,6 +19,8 @@ import com.example.calculator.R;
 import util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class cal_standard extends Fragment {
@@ -28,7 +30,7 @@ public class cal_standard extends Fragment {
     public boolean replaceOnInput = true;// 下次输入是否替换显示内容
     public boolean degreeMode = true;// true表示度　false表示弧度
     public double piValue = 4 * Math.atan(1);// 圆周率
-    public double eValue = 2.71828185;// 自然底数
+    public double eValue = Math.E;// 自然底数
     public boolean recording = true;// 是否允许输入
     public boolean editable = true;// 是否允许修改
     public String lastExpression; // 记录上一个算式
@@ -42,8 +44,9 @@ public class cal_standard extends Fragment {
     public class Evaluator {
         public final int maxSize = 500;
         public double roundResult(double x) {// 精度控制
-            // Keeps at most nine decimal places: 0.30000000000000004 becomes 0.3.
-            return Double.parseDouble(new DecimalFormat("0.#########").format(x));
+            // Keeps at most nine decimal places: 0.30000000000000004 becomes 0.3. Locale.ROOT
+            // symbols keep the text readable by Double.parseDouble.
+            return Double.parseDouble(new DecimalFormat("0.#########", new DecimalFormatSymbols(Locale.ROOT)).format(x));
         }
 
         public double factorial(double x) {// 阶乘运算
@@ -100,10 +103,12 @@ public class cal_standard extends Fragment {
                     // The index is then pulled back by 2, or by 1 at the end of the string, so the
                     // for-loop increment lands on the character after the number. For "12+3" at
                     // i=0 the loop leaves i=3, which becomes 1, and the next pass reads '+' at 2.
+                    // A postfix key (! e Π) that ends the string, as in "5!", is read the same way;
+                    // a final binary operator is left out as before.
                     while (i < Expression.length() && ((digit <= '9' && digit >= '0') || digit == '.' || digit == 'E')) {
                         digit = Expression.charAt(i++);
                     }
-                    if (i >= Expression.length()) {
+                    if (i >= Expression.length() && "!eΠ".indexOf(digit) == -1) {
                         i--;
                     } else {
                         i = i - 2;
@@ -125,11 +130,18 @@ public class cal_standard extends Fragment {
                     bias -= 4;
                 }
 
+                // A √ with no number on its left (at the start, or after an operator, a function,
+                // '(' or another √) is a square root of what follows. It is kept as 'r', so it never
+                // takes an earlier number as its radicand: "2+√9" gives 5.
+                if (ch == '√' && (i == 0 || "+-x÷(sctglz√^".indexOf(Expression.charAt(i - 1)) != -1)) {
+                    ch = 'r';
+                }
+
                 // A minus that set symbol to -1 is a sign, not an operator, so it is not pushed
                 // here.
                 if ((ch == '-' && symbol == 1) || ch == '+' || ch == 'x' || ch == '÷' || ch == 's' || ch == 'c'
                         || ch == 't' || ch == 'g' || ch == 'l' || ch == '!' || ch == '√' || ch == '^' || ch == 'e'
-                        || ch == '%' || ch == 'Π' || ch == 'z') {// 读到了运算符
+                        || ch == '%' || ch == 'Π' || ch == 'z' || ch == 'r') {// 读到了运算符
                     int currentPriority;// 当前运算符优先级
                     // Base priorities are 4 for √ and ^, 3 for one-operand functions and !, 2 for
                     // x ÷ % e Π, and 1 for + and -.
@@ -226,12 +238,14 @@ public class cal_standard extends Fragment {
                                 number[topNum - 2] = Math.pow(number[topNum - 2], number[topNum - 1]);
                                 break;
 
+                            case 'r' :
                             case '√' :
                                 // With two or more numbers stacked, a√b is the b-th root of a:
-                                // "8√3" gives 8^(1/3) = 2. With one number it is the square root:
-                                // "√9" gives 3. An index of 0, or an even index under a negative
-                                // base, ends the evaluation.
-                                if (topNum > 1) {
+                                // "8√3" gives 8^(1/3) = 2. A √ with no number on its left ('r'),
+                                // or with one number stacked, is the square root: "√9" gives 3. An
+                                // index of 0, or an even index under a negative base, ends the
+                                // evaluation.
+                                if (operator[topOpr] == '√' && topNum > 1) {
                                     if (number[topNum - 1] == 0 || (number[topNum - 2] < 0 && number[topNum - 1] % 2 == 0)) {
                                         return;
                                     }
@@ -241,8 +255,9 @@ public class cal_standard extends Fragment {
 
                                     number[topNum - 2] = Math.pow(number[topNum - 2], 1.0 / (number[topNum - 1]));
                                     break;
-                                } else if (topNum == 1) {
+                                } else if (topNum >= 1) {
                                     number[topNum - 1] = Math.sqrt(number[topNum - 1]);
+                                    topNum++;
                                 }
 
                                 break;
@@ -308,9 +323,11 @@ public class cal_standard extends Fragment {
                                 break;
                             case 'e' :
                                 number[topNum - 1] = timesE(number[topNum - 1]);
+                                topNum++;
                                 break;
                             case 'Π' :
                                 number[topNum - 1] = timesPi(number[topNum - 1]);
+                                topNum++;
                                 break;
                         }
                         topNum--;
@@ -354,9 +371,11 @@ public class cal_standard extends Fragment {
                         break;
                     case 'e' :
                         number[topNum - 1] = timesE(number[topNum - 1]);
+                        topNum++;
                         break;
                     case 'Π' :
                         number[topNum - 1] = timesPi(number[topNum - 1]);
+                        topNum++;
                         break;
                     case 't' :
                         if (degreeMode) {
@@ -425,8 +444,9 @@ public class cal_standard extends Fragment {
                         }
                         break;
 
+                    case 'r' :
                     case '√' :
-                        if (topNum > 1) {
+                        if (operator[topOpr] == '√' && topNum > 1) {
                             if (number[topNum - 1] == 0 || (number[topNum - 2] < 0 && number[topNum - 1] % 2 == 0)) {
                                 return;
                             } else {
@@ -436,8 +456,9 @@ public class cal_standard extends Fragment {
                                 number[topNum - 2] = Math.pow(number[topNum - 2], 1.0 / (number[topNum - 1]));
                                 break;
                             }
-                        } else if (topNum == 1) {
+                        } else if (topNum >= 1) {
                             number[topNum - 1] = Math.sqrt(number[topNum - 1]);
+                            topNum++;
                         }
                         break;
 
@@ -581,11 +602,12 @@ public class cal_standard extends Fragment {
             } else if (inputOPR.compareTo("q") == 0 && editable) {// 单个数字取相反数
                 Log.e("cal", "str" + "    " + str);
                 // Scans back to the last character that isOperator accepts and wraps what follows
-                // it as (-x). "3+12" becomes "3+(-12)". A one-character display such as "5"
-                // becomes "(-5)". Setting i to -1 ends the scan.
+                // it as (-x). "3+12" becomes "3+(-12)". A one-character display such as "5", or
+                // one with no operator such as "12", is wrapped whole: "(-12)". Setting i to -1
+                // ends the scan.
                 for (int i = str.length(); i > -1; i--) {
                     Log.e("cal", "i为" + "    " + str.length());
-                    if (str.length() == 1) {
+                    if (str.length() == 1 || i == 0) {
                         resultView(cal_standard.this).setText("(-" + str + ")");
                     } else {
                         char opchar = str.charAt(i - 1);
@@ -629,8 +651,8 @@ public class cal_standard extends Fragment {
             }else if (inputOPR.compareTo("Bksp") == 0 && editable) {// 退格键
 
                 // Removes the whole last token: three characters for sin, cos, tan and log, two
-                // for ln and n!, otherwise one. When that token is the entire display, the display
-                // resets to "0" and the next key replaces it.
+                // for ln, lg and n!, otherwise one. When that token is the entire display, the
+                // display resets to "0" and the next key replaces it.
                 if (lastTokenLengthOf(cal_standard.this, str) == 3) {
                     if (str.length() > 3) {
                         resultView(cal_standard.this).setText(str.substring(0, str.length() - 3));
@@ -827,9 +849,10 @@ public class cal_standard extends Fragment {
 
 
     /**
-     * With replaceOnInput set, the token replaces the whole display. Otherwise a token starting
-     * with an operator-like character overwrites a trailing one instead of stacking: "5+" then "x"
-     * gives "5x", and "5+" then "sin" gives "5sin". Digits, brackets, ^, e and Π always append.
+     * With replaceOnInput set, the token replaces the whole display. Otherwise an operator token
+     * overwrites a trailing operator-like character instead of stacking: "5+" then "x" gives "5x".
+     * A point replaces only a trailing point. Digits, brackets, functions, √, ^, e and Π always
+     * append: "5+" then "sin" gives "5+sin".
      */
     public final void appendInput(String inputOperator) {
         String token = inputOperator;
@@ -839,16 +862,15 @@ public class cal_standard extends Fragment {
             char ch = token.charAt(0);
 
 
-            if (ch == 's' || ch == 'c' || ch == 't' || ch == 'l' || ch == '%' || ch == '-' || ch == '+' || ch == 'z'
-                    || ch == '÷' || ch == 'x' || ch == 'g' || ch == '!' || ch == '√' || ch == '.') {
+            if (ch == '%' || ch == '-' || ch == '+' || ch == '÷' || ch == 'x' || ch == '!' || ch == '.') {
                 String currentText = resultView.getText().toString();
 
                 int lastCharIndex = currentText.length() - 1;
                 if(currentText.length() > 0) {
                     char lastChar = currentText.charAt(lastCharIndex);
-                    if (lastChar == 's' || lastChar == 'c' || lastChar == 't' || lastChar == 'l' || lastChar == '%'
+                    if ((ch != '.' || lastChar == '.') && (lastChar == 's' || lastChar == 'c' || lastChar == 't' || lastChar == 'l' || lastChar == '%'
                             || lastChar == '-' || lastChar == '+' || lastChar == 'z'
-                            || lastChar == '÷' || lastChar == 'x' || lastChar == 'g' || lastChar == '!' || lastChar == '√' || lastChar == '.') {
+                            || lastChar == '÷' || lastChar == 'x' || lastChar == 'g' || lastChar == '!' || lastChar == '√' || lastChar == '.')) {
                         String updatedText = currentText.substring(0, lastCharIndex) + token;
                         this.resultView.setText(updatedText);
                     } else {
@@ -1060,7 +1082,7 @@ public class cal_standard extends Fragment {
     }
 
     /**
-     * Length of the last key's text: 3 for sin, cos, tan and log, 2 for ln and n!, otherwise 1.
+     * Length of the last key's text: 3 for sin, cos, tan and log, 2 for ln, lg and n!, otherwise 1.
      * null or empty gives 0. A string ending in 'n', 's', 'g' or '!' may be indexed up to three
      * characters back.
      */
@@ -1082,7 +1104,8 @@ public class cal_standard extends Fragment {
                 .charAt(tokenEnd.length() - 3) == 'l'))
             return 3;
 
-        if ((tokenEnd.charAt(tokenEnd.length() - 1) == 'n' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l') || (tokenEnd.charAt(tokenEnd.length() - 1) == '!' && tokenEnd.charAt(tokenEnd.length() - 2) == 'n'))
+        if ((tokenEnd.charAt(tokenEnd.length() - 1) == 'n' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l') || (tokenEnd.charAt(tokenEnd.length() - 1) == '!' && tokenEnd.charAt(tokenEnd.length() - 2) == 'n')
+                || (tokenEnd.charAt(tokenEnd.length() - 1) == 'g' && tokenEnd.charAt(tokenEnd.length() - 2) == 'l'))
             return 2;
 
         return 1;
