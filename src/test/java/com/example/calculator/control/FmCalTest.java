@@ -1,5 +1,6 @@
 package com.example.calculator.control;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,19 +114,23 @@ public class FmCalTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void resultsUnderCommaLocale() {
+    /** The standard and the science page's own text evaluators, each on the same expression. */
+    private String[] evaluate(String expression) {
         cal_standard standard = (cal_standard) activity.fragments.get(0);
         cal_science science = (cal_science) activity.fragments.get(1);
+        standard.new Evaluator().evaluate(expression);
+        science.new Evaluator().evaluate(expression);
+        return new String[]{standard.resultView.getText().toString(), science.display.getText().toString()};
+    }
+
+    @Test
+    public void resultsUnderCommaLocale() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             assertEquals("0.5", sci("s30="));
             assertEquals("0.5", sci("c60="));
-            standard.new Evaluator().evaluate("1÷4");
-            assertEquals("0.25", standard.resultView.getText().toString());
-            science.new Evaluator().evaluate("1÷4");
-            assertEquals("0.25", science.display.getText().toString());
+            assertArrayEquals(new String[]{"0.25", "0.25"}, evaluate("1÷4"));
         } finally {
             Locale.setDefault(locale);
         }
@@ -133,40 +138,20 @@ public class FmCalTest {
 
     @Test
     public void evaluatorsReadAFinalPostfixKey() {
-        cal_standard standard = (cal_standard) activity.fragments.get(0);
-        cal_science science = (cal_science) activity.fragments.get(1);
-        standard.new Evaluator().evaluate("5!");
-        assertEquals("120.0", standard.resultView.getText().toString());
-        science.new Evaluator().evaluate("5!");
-        assertEquals("120.0", science.display.getText().toString());
+        assertArrayEquals(new String[]{"120.0", "120.0"}, evaluate("5!"));
     }
 
     @Test
     public void evaluatorsKeepAValueScaledByAConstantOrPercent() {
-        cal_standard standard = (cal_standard) activity.fragments.get(0);
-        cal_science science = (cal_science) activity.fragments.get(1);
-        standard.new Evaluator().evaluate("2Π+1");
-        assertEquals("7.283185307", standard.resultView.getText().toString());
-        standard.new Evaluator().evaluate("1+2Π");
-        assertEquals("7.283185307", standard.resultView.getText().toString());
-        science.new Evaluator().evaluate("2Π+1");
-        assertEquals("7.283185307", science.display.getText().toString());
-        science.new Evaluator().evaluate("1+50%");
-        assertEquals("1.5", science.display.getText().toString());
+        assertArrayEquals(new String[]{"7.283185307", "7.283185307"}, evaluate("2Π+1"));
+        assertEquals("7.283185307", evaluate("1+2Π")[0]);
+        assertEquals("1.5", evaluate("1+50%")[1]);
     }
 
     @Test
     public void evaluatorsTakeTheSquareRootOfTheNumberAfterIt() {
-        cal_standard standard = (cal_standard) activity.fragments.get(0);
-        cal_science science = (cal_science) activity.fragments.get(1);
-        standard.new Evaluator().evaluate("√9+1");
-        assertEquals("4.0", standard.resultView.getText().toString());
-        standard.new Evaluator().evaluate("2+√9");
-        assertEquals("5.0", standard.resultView.getText().toString());
-        science.new Evaluator().evaluate("√9+1");
-        assertEquals("4.0", science.display.getText().toString());
-        science.new Evaluator().evaluate("2+√9");
-        assertEquals("5.0", science.display.getText().toString());
+        assertArrayEquals(new String[]{"4.0", "4.0"}, evaluate("√9+1"));
+        assertArrayEquals(new String[]{"5.0", "5.0"}, evaluate("2+√9"));
     }
 
     @Test
