@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import listener.RefreshLayoutListener;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Core operations of the refresh layout: content and root views, offset animation, touch dispatch
@@ -20,7 +20,7 @@ public interface RefreshKernel {
      * Animates the offset to end, taking duration, after waiting delay.
      */
     void        animateOffset(int end, int duration, int delay);
-    void setRefreshLayout(RefreshLayoutListener layout);
+    void setRefreshLayout(ScrollBoundaryDecider layout);
     void setRefreshViews(RefreshStateController refreshStateController, View refreshHeader, View refreshFooter);
     void setEnableRefresh(boolean enable);
     boolean isRefreshing();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.refresh.listener.ScrollBoundaryChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchInterceptorTest {
@@ -44,33 +44,33 @@ public class TouchInterceptorTest {
 
     @Test
     public void delegateAnswersWhenSet() {
-        interceptor.delegate = new ScrollBoundaryChecker() {
-            public boolean canScrollUp(View content) { return false; }
-            public boolean canScrollDown(View content) { return true; }
+        interceptor.delegate = new ScrollBoundaryDecider() {
+            public boolean canRefresh(View content) { return false; }
+            public boolean canLoadMore(View content) { return true; }
         };
         interceptor.touchPoint = new PointF(150, 50);
         interceptor.intercepting = false;
-        assertFalse(interceptor.canScrollUp(root));
-        assertTrue(interceptor.canScrollDown(root));
+        assertFalse(interceptor.canRefresh(root));
+        assertTrue(interceptor.canLoadMore(root));
     }
 
     @Test
     public void withoutDelegateTheContentUnderTheTouchDecides() {
         interceptor.touchPoint = new PointF(50, 50);
-        assertTrue(interceptor.canScrollUp(root));
-        assertFalse(interceptor.canScrollDown(root));
+        assertTrue(interceptor.canRefresh(root));
+        assertFalse(interceptor.canLoadMore(root));
         list.scrollTo(0, 900);
-        assertFalse(interceptor.canScrollUp(root));
-        assertTrue(interceptor.canScrollDown(root));
+        assertFalse(interceptor.canRefresh(root));
+        assertTrue(interceptor.canLoadMore(root));
 
         // a view that cannot scroll sits at its top; its bottom counts only while intercepting
         interceptor.touchPoint = new PointF(150, 50);
-        assertTrue(interceptor.canScrollUp(root));
-        assertTrue(interceptor.canScrollDown(root));
+        assertTrue(interceptor.canRefresh(root));
+        assertTrue(interceptor.canLoadMore(root));
         interceptor.intercepting = false;
-        assertFalse(interceptor.canScrollDown(root));
+        assertFalse(interceptor.canLoadMore(root));
         // the end of a full list is its bottom, intercepting or not
         interceptor.touchPoint = new PointF(50, 50);
-        assertTrue(interceptor.canScrollDown(root));
+        assertTrue(interceptor.canLoadMore(root));
     }
 }

@@ -2,7 +2,7 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 刷新结束监听
@@ -11,5 +11,5 @@ public interface RefreshEndListener {
     /**
      * 刷新结束
      */
-    void onRefreshEnd(@NonNull RefreshView refreshLayout);
+    void onRefreshEnd(@NonNull RefreshLayout refreshLayout);
 }

@@ -1,7 +1,7 @@
 package app.refresh.listener;
 
-import refresh.FooterView;
-import refresh.HeaderView;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * 刷新监听器
@@ -12,21 +12,21 @@ public interface RefreshListener extends RefreshEndListener, RefreshStartListene
      * There are no default methods. Implementers must supply every callback here plus the start,
      * end and state callbacks inherited from the three parent listeners.
      */
-    void onHeaderReleased(HeaderView header, int offset, int bounded);
+    void onHeaderReleased(RefreshHeader header, int offset, int bounded);
 
-    void onFooterReleased(FooterView footer, int offset, int bounded);
+    void onFooterReleased(RefreshFooter footer, int offset, int bounded);
 
-    void onFooterFinish(FooterView footer, boolean reset);
+    void onFooterFinish(RefreshFooter footer, boolean reset);
 
-    void onHeaderStateChanged(HeaderView header, boolean reset);
+    void onHeaderStateChanged(RefreshHeader header, boolean reset);
 
-    void onFooterMoving(FooterView footer, boolean pulled, float percent, int offset, int extendLH, int footerLH);
+    void onFooterMoving(RefreshFooter footer, boolean pulled, float percent, int offset, int extendLH, int footerLH);
 
-    void onHeaderMoving(HeaderView header, boolean pulled, float percent, int offset, int extendLH, int headerLH);
+    void onHeaderMoving(RefreshHeader header, boolean pulled, float percent, int offset, int extendLH, int headerLH);
 
-    void onFooterMoved(FooterView footer, int offset, int bounded);
+    void onFooterMoved(RefreshFooter footer, int offset, int bounded);
 
-    void onHeaderMoved(HeaderView header, int offset, int bounded);
+    void onHeaderMoved(RefreshHeader header, int offset, int bounded);
 
 
 }

@@ -2,7 +2,7 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Called when a refresh starts. It receives the layout that started refreshing, which is declared
@@ -12,5 +12,5 @@ public interface RefreshStartListener {
     /**
      * 开始刷新
      */
-    void onRefreshStart(@NonNull RefreshView refreshLayout);
+    void onRefreshStart(@NonNull RefreshLayout refreshLayout);
 }

@@ -1,7 +1,0 @@
-package listener;
-
-/**
- * 刷新布局监听
- */
-public interface RefreshLayoutListener {
-}

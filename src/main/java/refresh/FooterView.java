@@ -1,7 +1,0 @@
-package refresh;
-
-/**
- * 加载尾部
- */
-public interface FooterView {
-}

@@ -1,7 +1,0 @@
-package refresh;
-
-/**
- * 刷新头部
- */
-public interface HeaderView {
-}

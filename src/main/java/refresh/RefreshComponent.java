@@ -1,7 +1,0 @@
-package refresh;
-
-/**
- * 刷新组件（头部或尾部）
- */
-public interface RefreshComponent {
-}

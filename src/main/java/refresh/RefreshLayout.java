@@ -1,7 +1,0 @@
-package refresh;
-
-/**
- * 刷新布局
- */
-public interface RefreshLayout {
-}
