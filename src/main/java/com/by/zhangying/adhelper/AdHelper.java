@@ -20,10 +20,10 @@ import com.by.zhangying.adhelper.helper.ScreenAdHelper;
 import com.by.zhangying.adhelper.helper.SplashAdHelper;
 import com.by.zhangying.adhelper.helper.UMengHelper;
 
-import sdk.AdPlatform1;
-import sdk.AdPlatform128;
-import sdk.AdPlatform2;
-import sdk.AdPlatform64;
+import sdk.CsjPlatform;
+import sdk.HwPlatform;
+import sdk.KsPlatform;
+import sdk.TxPlatform;
 import sdk.AdScreenLoader;
 import sdk.LogManager;
 
@@ -346,17 +346,17 @@ public class AdHelper {
      * 应用隐私合规授权的效果
      */
     public static void applyConsent(boolean consent) {
-        if (AD.isAdPlatform1Available() && AD.isPlatformConfigured(1) && AD.isPlatformInitialized(1)) {
-            AdPlatform1.applyConsent(consent);
+        if (AD.isTxAvailable() && AD.isPlatformConfigured(1) && AD.isPlatformInitialized(1)) {
+            TxPlatform.applyConsent(consent);
         }
-        if (AD.isAdPlatform2Available() && AD.isPlatformConfigured(2) && AD.isPlatformInitialized(2)) {
-            AdPlatform2.applyConsent(consent);
+        if (AD.isCsjAvailable() && AD.isPlatformConfigured(2) && AD.isPlatformInitialized(2)) {
+            CsjPlatform.applyConsent(consent);
         }
-        if (AD.isAdPlatform64Available() && AD.isPlatformConfigured(64) && AD.isPlatformInitialized(64)) {
-            AdPlatform64.applyConsent(consent);
+        if (AD.isKsAvailable() && AD.isPlatformConfigured(64) && AD.isPlatformInitialized(64)) {
+            KsPlatform.applyConsent(consent);
         }
-        if (AD.isAdPlatform128Available() && AD.isPlatformConfigured(128) && AD.isPlatformInitialized(128)) {
-            AdPlatform128.applyConsent(consent);
+        if (AD.isHwAvailable() && AD.isPlatformConfigured(128) && AD.isPlatformInitialized(128)) {
+            HwPlatform.applyConsent(consent);
         }
         AD.applyConsent(consent);
     }

@@ -164,19 +164,19 @@ public class AD {
         }
     }
 
-    public static boolean isAdPlatform1Available() {
+    public static boolean isTxAvailable() {
         return present("com.qq.e.ads.rewardvideo.RewardVideoAD");
     }
 
-    public static boolean isAdPlatform2Available() {
+    public static boolean isCsjAvailable() {
         return present("com.bytedance.sdk.openadsdk.TTAdSdk");
     }
 
-    public static boolean isAdPlatform64Available() {
+    public static boolean isKsAvailable() {
         return present("com.kwad.sdk.api.KsAdSDK");
     }
 
-    public static boolean isAdPlatform128Available() {
+    public static boolean isHwAvailable() {
         return present("com.huawei.hms.ads.reward.RewardAd");
     }
 

@@ -4,10 +4,10 @@ package sdk;
  * The Kuaishou ad platform (AD platform bit 64): the user's consent to personalised ads, which its
  * requests carry.
  */
-public class AdPlatform64 {
+public class KsPlatform {
     public static boolean consent = true;
 
     public static void applyConsent(boolean consent) {
-        AdPlatform64.consent = consent;
+        KsPlatform.consent = consent;
     }
 }
