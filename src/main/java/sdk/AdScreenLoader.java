@@ -27,7 +27,7 @@ public class AdScreenLoader {
     /** The gates start open. */
     public static void initRules() {
         AdUtil.screenReady.set(true);
-        AdUtil.adShowing.set(true);
+        AdUtil.videoReady.set(true);
     }
 
     /** The configured networks' SDKs start with the library. */

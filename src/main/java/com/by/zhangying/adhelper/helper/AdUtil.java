@@ -18,7 +18,7 @@ import util.LogUtil;
  */
 public class AdUtil {
     /** False while a reward video is being requested or on screen. */
-    public static final AtomicBoolean adShowing = new AtomicBoolean(true);
+    public static final AtomicBoolean videoReady = new AtomicBoolean(true);
     /** The interstitial gate: false while one is requested or on screen, true once it closes or fails. */
     public static final AtomicBoolean screenReady = new AtomicBoolean(true);
     /** When the last interstitial closed (AD.canShow spaces them). */

@@ -24,7 +24,7 @@ public class CsjInteractionListener implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public void onAdShow() {
-        AdUtil.adShowing.set(false);
+        AdUtil.videoReady.set(false);
         LogUtil.info(RewardVideoHelper.getTag(adReadyCallback.loadListener.helper), "pangolin onAdShow");
         // Kept as the reference time for clicks; a click before onAdShow would pass 0.
         showTimeMillis = System.currentTimeMillis();
@@ -42,7 +42,7 @@ public class CsjInteractionListener implements TTRewardVideoAd.RewardAdInteracti
 
     @Override
     public void onAdClose() {
-        AdUtil.adShowing.set(true);
+        AdUtil.videoReady.set(true);
         //广告关闭
         LogUtil.info(RewardVideoHelper.getTag(adReadyCallback.loadListener.helper), "pangolin onAdClose");
 
@@ -86,7 +86,7 @@ public class CsjInteractionListener implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onVideoError() {
         // Logs and records with code 0 only; neither callback is called here.
-        AdUtil.adShowing.set(true);
+        AdUtil.videoReady.set(true);
         //广告视频播放失败
         AdEventLogger.logEvent(adReadyCallback.loadListener.activity, "csj_video_show_error");
         AdEventLogger.logCsjError(4, 0, "no message");

@@ -31,7 +31,6 @@ import sdk.AdSdkManager;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import util.LogUtil;
 
@@ -193,10 +192,9 @@ public class RewardVideoHelper {
      */
     private void showAdWithRetry(final Activity activity, final RewardCallback rewardCallback,
                                  final ResultCallback resultCallback, final ADConfig config, final Runnable showNext) {
-        AtomicBoolean adShowing = AdUtil.adShowing;
         // Cleared while an attempt runs. Close, error and end-of-chain paths set it back to true,
         // and the expose and show callbacks set it to false.
-        adShowing.set(false);
+        AdUtil.videoReady.set(false);
         if (AdDebugTracer.debugEnabled) {
             AdDebugTracer.getInstance().trace(activity, config, String.format("Show[%s]→", config.getPlatformName()));
         }
@@ -247,7 +245,7 @@ public class RewardVideoHelper {
             showAdWithRetry(activity, rewardCallback, resultCallback, config.getNext(), showNext);
         } else {
             // No retry left, so the flag is released before handing control to showNext.
-            adShowing.set(true);
+            AdUtil.videoReady.set(true);
             showNext.run();
         }
     }
@@ -331,7 +329,7 @@ public class RewardVideoHelper {
             @Override
             public void onRewardAdFailedToLoad(int errorCode) {
                 //激励广告加载失败。
-                AdUtil.adShowing.set(true);
+                AdUtil.videoReady.set(true);
                 // handleVideoError sets the flag again and may retry with the next config.
                 handleVideoError(activity, rewardCallback, resultCallback, config, errorCode, "激励广告加载失败，失败码：" + errorCode);
             }
@@ -367,14 +365,14 @@ public class RewardVideoHelper {
                             // callbacks are on, otherwise onFinish. It also calls
                             // onFailure("close") on the deprecated callback. No retry follows a
                             // user close.
-                            AdUtil.adShowing.set(true);
+                            AdUtil.videoReady.set(true);
                             //激励广告被关闭。
                             reportClose(rewardCallback, resultCallback, config);
                         }
 
                         @Override
                         public void onRewardAdFailedToShow(int errorCode) {
-                            AdUtil.adShowing.set(true);
+                            AdUtil.videoReady.set(true);
                             handleVideoError(activity, rewardCallback, resultCallback, config, errorCode, "激励广告，播放失败，失败码：" + errorCode);
                         }
 
@@ -457,7 +455,7 @@ public class RewardVideoHelper {
             @Override
             public void onADExpose() {
                 // Exposure marks the ad as on screen; the close and error paths set the flag back.
-                AdUtil.adShowing.set(false);
+                AdUtil.videoReady.set(false);
                 //广告曝光回调
                 AdEventLogger.logEvent(activity, "tx_video_show");
                 LogUtil.info(logTag, "onADExpose");
@@ -492,7 +490,7 @@ public class RewardVideoHelper {
             @Override
             public void onADClose() {
                 // Same outcome rules as the hw close handler.
-                AdUtil.adShowing.set(true);
+                AdUtil.videoReady.set(true);
                 //广告关闭
                 LogUtil.info(logTag, "onClose: ");
                 reportClose(rewardCallback, resultCallback, config);
@@ -554,7 +552,7 @@ public class RewardVideoHelper {
                     @Override
                     public void onAdShow() {
                         //激励视频广告页面展示
-                        AdUtil.adShowing.set(false);
+                        AdUtil.videoReady.set(false);
                         AdEventLogger.logEvent(activity, "ks_video_show");
                         LogUtil.info(logTag, "onAdShow");
                         AdRecordManager.getInstance().recordExpose(config);
@@ -571,7 +569,7 @@ public class RewardVideoHelper {
                     @Override
                     public void onPageDismiss() {
                         //激励视频广告页面关闭
-                        AdUtil.adShowing.set(true);
+                        AdUtil.videoReady.set(true);
                         LogUtil.info(logTag, "onPageDismiss");
                         reportClose(rewardCallback, resultCallback, config);
                     }
@@ -708,7 +706,7 @@ public class RewardVideoHelper {
     private void handleVideoError(Activity activity, RewardCallback rewardCallback, ResultCallback resultCallback, ADConfig config, int what, String message) {
         // Released first, even though a retry below clears it again at the start of
         // showAdWithRetry.
-        AdUtil.adShowing.set(true);
+        AdUtil.videoReady.set(true);
         reportVideoError(activity, config, what, message);
         AdRecordManager.getInstance().recordError(config, what, message);
         String error = config.getPlatformName() + " onVideoError " + what + " :" + message;
