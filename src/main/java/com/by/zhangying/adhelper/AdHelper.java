@@ -213,15 +213,15 @@ public class AdHelper {
 
     public static void initUmengWithCallback(InitCallback callback) {
         UMengHelper.preInit();
-        UMengHelper.initWithCallback(s -> onUmengDelayedCallback(callback, s));
+        UMengHelper.initWithCallback(deviceToken -> onUmengDelayedCallback(callback, deviceToken));
     }
 
 
-    public static void onUmengCallback(InitCallback callback, String s) {
+    public static void onUmengCallback(InitCallback callback, String deviceToken) {
         callback.onCallback();
     }
 
-    public static void onUmengDelayedCallback(InitCallback callback, String s) {
+    public static void onUmengDelayedCallback(InitCallback callback, String deviceToken) {
         callback.onCallback();
     }
 
@@ -249,7 +249,7 @@ public class AdHelper {
                         LogUtil.MainThread.postDelayed(() -> initUmengWithCallback(callback), AD.umengDelay);
                         callback.onCallback();
                     } else {
-                        UMengHelper.initWithCallback(s -> onUmengCallback(callback, s));
+                        UMengHelper.initWithCallback(deviceToken -> onUmengCallback(callback, deviceToken));
                     }
 
                 }
@@ -366,15 +366,15 @@ public class AdHelper {
         return AdHelper.this.setModuleWithSlot(module, slot, null);
     }
 
-    public AdHelper setModuleWithSlot(String module, String slot, String position) {
-        return AdHelper.this.setModuleInternal(module, slot, ADConfig.PageType.NORMAL, position);
+    public AdHelper setModuleWithSlot(String module, String slot, String extra) {
+        return AdHelper.this.setModuleInternal(module, slot, ADConfig.PageType.NORMAL, extra);
     }
 
     /**
      * Page index is always 0 on this path.
      */
-    public final AdHelper setModuleInternal(String module, String slot, ADConfig.PageType pageType, String feedDirection) {
-        return AdHelper.this.configureModule(module, slot, pageType, 0, feedDirection);
+    public final AdHelper setModuleInternal(String module, String slot, ADConfig.PageType pageType, String extra) {
+        return AdHelper.this.configureModule(module, slot, pageType, 0, extra);
     }
 
     /**
@@ -382,12 +382,12 @@ public class AdHelper {
      * AdHelper holding a fresh config. A helper that has a config changes it in place and returns
      * itself, so chained calls keep building on the same ADConfig.
      */
-    public final AdHelper configureModule(String str, String str2, ADConfig.PageType pageType, int i, String str3) {
-        ADConfig aDConfig = AdHelper.this.config;
-        if (aDConfig == null) {
-            return new AdHelper(ADConfig.builder().module(str).slot(str2).pageType(pageType, i).extra(str3).build());
+    public final AdHelper configureModule(String module, String slot, ADConfig.PageType pageType, int pageIndex, String extra) {
+        ADConfig adConfig = AdHelper.this.config;
+        if (adConfig == null) {
+            return new AdHelper(ADConfig.builder().module(module).slot(slot).pageType(pageType, pageIndex).extra(extra).build());
         }
-        aDConfig.setModule(str).setSlot(str2).setPageType(pageType).setPageIndex(i).setExtra(str3);
+        adConfig.setModule(module).setSlot(slot).setPageType(pageType).setPageIndex(pageIndex).setExtra(extra);
         return AdHelper.this;
     }
 
@@ -407,21 +407,21 @@ public class AdHelper {
     /**
      * 配置对应的广告
      */
-    public ADConfig buildConfig(ADConfig.Ad config, String slotId) {
-        String module = this.config == null ? null : this.config.getSlot();
-        return buildConfigWithSlot(module, config, slotId);
+    public ADConfig buildConfig(ADConfig.Ad ad, String prefix) {
+        String slot = this.config == null ? null : this.config.getSlot();
+        return buildConfigWithSlot(slot, ad, prefix);
     }
 
 
     /**
      * 配置对应的广告
      */
-    public ADConfig buildConfigWithSlot(String module, ADConfig.Ad config, String slotId) {
+    public ADConfig buildConfigWithSlot(String slot, ADConfig.Ad ad, String prefix) {
         ADConfig adConfig = AdHelper.this.config;
         if (adConfig == null) {
             adConfig = ADConfig.builder().build();
         }
-        return adConfig.setSlot(module).setAd(config).setSlot(AdUtil.buildSlot(slotId, adConfig));
+        return adConfig.setSlot(slot).setAd(ad).setSlot(AdUtil.buildSlot(prefix, adConfig));
     }
 
     public void clearCache() {
@@ -935,34 +935,34 @@ public class AdHelper {
     }
 
     /**
-     * Runs a rewarded video with the flags already computed. z asks for the reward path, z2 says
-     * whether it is allowed, and z3 is not read. AD.videoMode is 1 when z and z2, 2 when z but not
-     * z2, and left unchanged when z is false. Both wrapped callbacks restore the old value.
+     * Runs a rewarded video with the flags already computed. flag asks for the reward path, flagAct
+     * says whether it is allowed, and show is not read. AD.videoMode is 1 when flag and flagAct, 2
+     * when flag but not flagAct, and left unchanged when flag is false. Both wrapped callbacks restore the old value.
      * callback must not be null, because it is called without a check.
      */
-    public final void showVideoWithCallback(Activity activity, ADConfig aDConfig, boolean z, boolean z2, boolean z3, RewardVideoHelper.RewardCallback callback) {
+    public final void showVideoWithCallback(Activity activity, ADConfig adConfig, boolean flag, boolean flagAct, boolean show, RewardVideoHelper.RewardCallback callback) {
         int before = AD.videoMode;
-        AD.videoMode = z ? z2 ? 1 : 2 : before;
-        showVideoInternal(activity, aDConfig, new RewardVideoHelper.RewardCallback() {
+        AD.videoMode = flag ? flagAct ? 1 : 2 : before;
+        showVideoInternal(activity, adConfig, new RewardVideoHelper.RewardCallback() {
             @Override
             public void onFinish() {
                 AD.videoMode = before;
                 // The reward is recorded on a normal finish only when it was both requested and
                 // allowed.
-                if (z && z2) {
-                    AD.onVideoRewarded(aDConfig.getModule(), aDConfig.getSlot());
+                if (flag && flagAct) {
+                    AD.onVideoRewarded(adConfig.getModule(), adConfig.getSlot());
                 }
                 callback.onFinish();
             }
 
             @Override
-            public void onError2(int i, Throwable th) {
+            public void onError2(int code, Throwable throwable) {
                 AD.videoMode = before;
-                if (z && !z2) {
-                    callback.onError2(i, th);
+                if (flag && !flagAct) {
+                    callback.onError2(code, throwable);
                     return;
                 }
-                AD.onVideoRewarded(aDConfig.getModule(), aDConfig.getSlot());
+                AD.onVideoRewarded(adConfig.getModule(), adConfig.getSlot());
                 callback.onFinish();
             }
         });
