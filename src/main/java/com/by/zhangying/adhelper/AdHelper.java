@@ -2,6 +2,7 @@ package com.by.zhangying.adhelper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -787,13 +788,13 @@ public class AdHelper {
                     openConfig.setSlot("_$COOPEN_NEW");
                 }
                 // Without a caller-supplied layout, an opaque white overlay is added over the
-                // activity content at MATCH_PARENT size (-1, -1). The callback is wrapped so that
+                // activity content at MATCH_PARENT size. The callback is wrapped so that
                 // the overlay is removed before the caller's callback runs.
                 if (adLayout == null) {
                     FrameLayout frameLayout = new FrameLayout(activity);
                     openLayout = frameLayout;
-                    frameLayout.setBackgroundColor(-1);
-                    ((ViewGroup) activity.findViewById(android.R.id.content)).addView(openLayout, -1, -1);
+                    frameLayout.setBackgroundColor(Color.WHITE);
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).addView(openLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     openCallback = () -> removeLayout(activity, frameLayout, callback);
                 } else {
                     // A caller-supplied layout is cleared first, so the splash is its only child.

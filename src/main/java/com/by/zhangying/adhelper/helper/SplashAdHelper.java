@@ -1,6 +1,7 @@
 package com.by.zhangying.adhelper.helper;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -29,8 +30,8 @@ public class SplashAdHelper {
     public void showSplash(Activity activity, AdHelper.Callback callback, ADConfig config) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout layout = new FrameLayout(activity);
-        layout.setBackgroundColor(-1);
-        content.addView(layout, -1, -1);
+        layout.setBackgroundColor(Color.WHITE);
+        content.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         showSplashInLayout(activity, layout, () -> {
             content.removeView(layout);
             notifyFinish(callback);
