@@ -621,8 +621,7 @@ public class AdHelper {
      */
 
     public void showInfoSlot(Activity activity, ViewGroup adContainer, int index, String slotId, AdCallback listener) {
-        ADConfig adConfig = buildConfigWithSlot(slotId, ADConfig.Ad.INFO, "i_");
-        showInfoInternal(activity, adContainer, adConfig, listener);
+        showInfoInternal(activity, adContainer, buildConfigWithSlot(slotId, ADConfig.Ad.INFO, "i_"), listener);
     }
 
 
@@ -893,8 +892,7 @@ public class AdHelper {
         // A CheckedCallback receives both results first, and the video starts only when it runs
         // the supplied action. Other callbacks start the video immediately.
         if (callback instanceof RewardVideoHelper.CheckedCallback) {
-            RewardVideoHelper.CheckedCallback checkedCallback = (RewardVideoHelper.CheckedCallback) callback;
-            checkedCallback.onCheck(show, flagAct, () -> startVideoInternal(activity, config, flag, flagAct, show, callback));
+            ((RewardVideoHelper.CheckedCallback) callback).onCheck(show, flagAct, () -> startVideoInternal(activity, config, flag, flagAct, show, callback));
         } else {
             showVideoWithCallback(activity, config, flag, flagAct, show, callback);
         }
