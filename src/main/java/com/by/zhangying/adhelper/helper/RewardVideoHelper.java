@@ -1,6 +1,7 @@
 package com.by.zhangying.adhelper.helper;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.by.zhangying.adhelper.ADConfig;
 import com.by.zhangying.adhelper.config.AD;
@@ -56,7 +57,7 @@ public class RewardVideoHelper {
     public interface ResultCallback {
         void onSuccess();
 
-        void onFailure(String adId);
+        void onFailure(String message);
     }
 
     /**
@@ -533,7 +534,7 @@ public class RewardVideoHelper {
             return;
         }
         //横竖屏：请求方向为竖屏(1)时竖屏，否则横屏
-        int orientation = activity.getRequestedOrientation() == 1 ? 1 : 2;
+        int orientation = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 2;
         KsScene scene = new KsScene.Builder(config.getPosId())
                 .screenOrientation(orientation)
                 .build();
@@ -575,9 +576,9 @@ public class RewardVideoHelper {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         //激励视频广告播放出错
-                        handleVideoError(activity, rewardCallback, resultCallback, config, i, "激励视频广告播放出错：" + i);
+                        handleVideoError(activity, rewardCallback, resultCallback, config, code, "激励视频广告播放出错：" + code);
                     }
 
                     @Override
@@ -592,7 +593,7 @@ public class RewardVideoHelper {
                     }
 
                     @Override
-                    public void onVideoSkipToEnd(long l) {
+                    public void onVideoSkipToEnd(long playDuration) {
                         //激励视频广告跳过
                         LogUtil.info(logTag, "onVideoSkipToEnd");
                     }
@@ -627,9 +628,9 @@ public class RewardVideoHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 //广告数据请求失败回调
-                handleVideoError(activity, rewardCallback, resultCallback, config, i, s);
+                handleVideoError(activity, rewardCallback, resultCallback, config, code, msg);
             }
 
             @Override
@@ -647,8 +648,7 @@ public class RewardVideoHelper {
                     AdDebugTracer.getInstance().trace(activity, config, "成功→");
                 }
                 // Only the first ad in the list is shown.
-                KsRewardVideoAd keyRewardVideoAd = list.get(0);
-                showAd(keyRewardVideoAd);
+                showAd(list.get(0));
             }
 
             // Unlike onRewardVideoResult, success here is recorded only after a non-null,
@@ -665,8 +665,7 @@ public class RewardVideoHelper {
                 if (AdDebugTracer.debugEnabled) {
                     AdDebugTracer.getInstance().trace(activity, config, "成功→");
                 }
-                KsRewardVideoAd keyRewardVideoAd = list.get(0);
-                showAd(keyRewardVideoAd);
+                showAd(list.get(0));
             }
         });
     }
