@@ -182,10 +182,10 @@ public class ScreenAdHelper {
         final String screenAdsId = adConfig.getAdId();
         // A null sequence is traced as -1, for example "请[key--1:pos:name:id]→". It is used only
         // in the trace.
-        Long ds = adConfig.getSequence();
-        if (ds == null) ds = -1L;
+        Long sequence = adConfig.getSequence();
+        if (sequence == null) sequence = -1L;
          if (AdDebugTracer.debugEnabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), sequence, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         // prepare may veto the request. Errors it reports later are routed through
         // handleScreenError, which reopens the gate and tries the next config.
@@ -295,10 +295,10 @@ public class ScreenAdHelper {
         }) )
             return;
         final String screenAdsId = adConfig.getAdId();
-        Long ds = adConfig.getSequence();
-        if (ds == null) ds = -1L;
+        Long sequence = adConfig.getSequence();
+        if (sequence == null) sequence = -1L;
          if (AdDebugTracer.debugEnabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), sequence, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onKsLoadError(activity, width, height, adConfig, code, msg)))
             return;
@@ -437,10 +437,10 @@ public class ScreenAdHelper {
         }) )
             return;
         final String screenAdsId = adConfig.getAdId();
-        Long ds = adConfig.getSequence();
-        if (ds == null) ds = -1L;
+        Long sequence = adConfig.getSequence();
+        if (sequence == null) sequence = -1L;
          if (AdDebugTracer.debugEnabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), sequence, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onCsjLoadError(activity, width, height, adConfig, code, msg)))
             return;
@@ -635,10 +635,10 @@ public class ScreenAdHelper {
         }))
             return;
         final String screenAdsId = adConfig.getAdId();
-        Long ds = adConfig.getSequence();
-        if (ds == null) ds = -1L;
+        Long sequence = adConfig.getSequence();
+        if (sequence == null) sequence = -1L;
          if (AdDebugTracer.debugEnabled)
-             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), ds, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
+             AdDebugTracer.getInstance().trace(activity, adConfig, String.format("请[%s-%d:%s:%s:%s]→", adConfig.getCustomId(), sequence, adConfig.getPosition(), adConfig.getPlatformName(), screenAdsId));
 
         if (!AdChainManager.getInstance().prepare(adConfig, (code, msg) -> onTxLoadError(activity, width, height, adConfig, code, msg)))
             return;
