@@ -97,7 +97,7 @@ public class StatusBarHelper {
         return success;
     }
     //安卓原生
-    public void setEnterTransition2(Activity mContext,Transition transition) {
+    public void setEnterTransition(Activity mContext,Transition transition) {
         // requestFeature must come before the content view is set, or the window throws.
         mContext.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         mContext.getWindow().setEnterTransition(transition);

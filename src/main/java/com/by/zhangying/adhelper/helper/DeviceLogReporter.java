@@ -102,7 +102,7 @@ public class DeviceLogReporter extends BaseLogReporter {
         }
         String ANDROID_ID = LogUtil.DeviceInfo.getAndroidId();
         String ABIS = Arrays.toString(Build.SUPPORTED_ABIS);
-        String PKG = AD.getChannelName();
+        String CHANNEL = AD.getChannelName();
         String SDK = String.format("", AD.getAppId(),
                 AD.getAppName(),
                 AD.getVersionName(),
@@ -120,7 +120,7 @@ public class DeviceLogReporter extends BaseLogReporter {
         appendParam("model", Build.MODEL);
         appendParam("", String.format("", AppVariant.current().name(), AppVariant.current().getVersionName()));
         appendParam("abilist", ABIS);
-        appendParam("cname", PKG);
+        appendParam("cname", CHANNEL);
         appendParam("sdk", SDK);
         appendParam("", AD.getClientId());
 
@@ -270,9 +270,7 @@ public class DeviceLogReporter extends BaseLogReporter {
             getLock().unlock();
         }
 
-        DefaultUploadCallback callback = new DefaultUploadCallback();
-
-        doUpload(Crypto.encrypt(BaseLogReporter.getEncryptKey(), content).getBytes(), 0, callback);
+        doUpload(Crypto.encrypt(BaseLogReporter.getEncryptKey(), content).getBytes(), 0, new DefaultUploadCallback());
     }
 
     public static void uploadWithRetry(DeviceLogReporter reporter,

@@ -1,6 +1,5 @@
 package com.by.zhangying.adhelper.helper;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,14 +35,12 @@ public class LoadingDialogHelper {
     }
 
     public void showLoading(@StringRes int stringRes) {
-        Activity ac = RequestApplication.getCurrentActivity();
-        showLoadingWithContext(ac, stringRes);
+        showLoadingWithContext(RequestApplication.getCurrentActivity(), stringRes);
     }
 
     public void showLoadingWithContext(Context context,
                                        @StringRes int stringRes) {
-        String message = context.getString(stringRes);
-        showDialog(context, message);
+        showDialog(context, context.getString(stringRes));
     }
 
     public void showDialog(Context context, String message) {
