@@ -28,8 +28,7 @@ public class Calculator {
     public enum Key {
         /**
          * type is tested bit by bit. Types 1 (digits, point) and 3 (π, e, ∞) count as numbers, 4
-         * and 12 as operators, and 16 and 48 as functions. Switches in Calculator match ordinal
-         * numbers, so constants must not be reordered or inserted before SQRT.
+         * and 12 as operators, and 16 and 48 as functions.
          */
         ONE((byte) (1), '1', "1"), TWO((byte) (1), '2', "2"), THREE((byte) (1), '3', "3")
         , FOUR((byte) (1), '4', "4"), FIVE((byte) (1), '5', "5"), SIX((byte) (1), '6', "6")
@@ -426,19 +425,18 @@ public class Calculator {
                 if (showDeg) expression.append(Key.DEGREES.screen);
                 continue;
             }
-            // Ordinal cases: 18 LEFT, 19 RIGHT, 20 to 22 SIN, COS, TAN. The *_RAD forms get no
-            // degree sign.
-            switch (((Key) item).ordinal()) {
-                case 18://LEFT
+            // The *_RAD forms get no degree sign.
+            switch ((Key) item) {
+                case LEFT:
                     if (appendOperand(expression, size, index, false, showDeg) && showDeg) {
                         expression.append(DEGREES.screen);
                     }
                     break;
-                case 19://RIGHT
+                case RIGHT:
                     return true;
-                case 20://SIN
-                case 21://COS
-                case 22://TAN
+                case SIN:
+                case COS:
+                case TAN:
                     if (appendOperand(expression, size, index, true, true)) {
                         expression.append(Key.DEGREES.screen);
                     }
@@ -577,65 +575,63 @@ public class Calculator {
                         // is 2×0.5 = 1.
                         BigDecimal value = evaluateTokens(tokens, true);
                         if (value == null) throw new CalculatorException();
-                        // These cases match ordinal numbers, so the Key constants must keep their
-                        // declared order: SIN is 20 and SQRT is 38. A key with no case here leaves
-                        // its argument unchanged.
-                        switch (((Key) token).ordinal()) {
-                            case 20://SIN
+                        // A key with no case here leaves its argument unchanged.
+                        switch ((Key) token) {
+                            case SIN:
                                 value = MathOps.sin(value, true);
                                 break;
-                            case 21://COS
+                            case COS:
                                 value = MathOps.cos(value, true);
                                 break;
-                            case 22://TAN
+                            case TAN:
                                 value = MathOps.tan(value, true);
                                 break;
-                            case 23://SIN_RAD
+                            case SIN_RAD:
                                 value = MathOps.sin(value, false);
                                 break;
-                            case 24://COS_RAD
+                            case COS_RAD:
                                 value = MathOps.cos(value, false);
                                 break;
-                            case 25://TAN_RAD
+                            case TAN_RAD:
                                 value = MathOps.tan(value, false);
                                 break;
-                            case 26://ARC_SIN
+                            case ARC_SIN:
                                 value = MathOps.arcSin(value);
                                 break;
-                            case 27://ARC_COS
+                            case ARC_COS:
                                 value = MathOps.arcCos(value);
                                 break;
-                            case 28://ARC_TAN
+                            case ARC_TAN:
                                 value = MathOps.arcTan(value);
                                 break;
-                            case 29://COT
+                            case COT:
                                 value = MathOps.cot(value);
                                 break;
-                            case 30://SEC
+                            case SEC:
                                 value = MathOps.sec(value);
                                 break;
-                            case 31://CSC
+                            case CSC:
                                 value = MathOps.csc(value);
                                 break;
-                            case 32://ARC_COT
+                            case ARC_COT:
                                 value = MathOps.arcCot(value);
                                 break;
-                            case 33://ARC_SEC
+                            case ARC_SEC:
                                 value = MathOps.arcSec(value);
                                 break;
-                            case 34://ARC_CSC
+                            case ARC_CSC:
                                 value = MathOps.arcCsc(value);
                                 break;
-                            case 35://LOG_2
+                            case LOG_2:
                                 value = MathOps.log2(value);
                                 break;
-                            case 36://LN
+                            case LN:
                                 value = MathOps.ln(value);
                                 break;
-                            case 37://LG
+                            case LG:
                                 value = MathOps.log10(value);
                                 break;
-                            case 38://SQRT
+                            case SQRT:
                                 value = MathOps.sqrt(value);
                                 break;
                         }
