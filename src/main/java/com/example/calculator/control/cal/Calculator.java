@@ -121,7 +121,7 @@ public class Calculator {
             return a.subtract(b);
         }
 
-        public static BigDecimal multiply2(BigDecimal a, BigDecimal b) {
+        public static BigDecimal multiply(BigDecimal a, BigDecimal b) {
             return a.multiply(b);
         }
 
@@ -129,7 +129,7 @@ public class Calculator {
          * Zero is tested with compareTo, so 0.00 is caught too. Quotients keep 18 fraction digits,
          * rounded half up: 1÷3 is 0.333333333333333333.
          */
-        public static BigDecimal divide2(BigDecimal a, BigDecimal b) {
+        public static BigDecimal divide(BigDecimal a, BigDecimal b) {
             if (b.compareTo(ZERO) == 0) {
                 throw new CalculatorException("不能除以0");
             }
@@ -142,10 +142,9 @@ public class Calculator {
          * generic text.
          */
         public static BigDecimal power(BigDecimal a, BigDecimal b) {//a^b
-            double aDouble = a.doubleValue();
-            aDouble = Math.pow(aDouble, b.doubleValue());
-            if (Double.isInfinite(aDouble)) throw new CalculatorException();//无穷
-            return BigDecimal.valueOf(aDouble);
+            double result = Math.pow(a.doubleValue(), b.doubleValue());
+            if (Double.isInfinite(result)) throw new CalculatorException();//无穷
+            return BigDecimal.valueOf(result);
         }
 
         public static BigDecimal root(BigDecimal a, BigDecimal b) {//b^(1/a)
@@ -170,8 +169,7 @@ public class Calculator {
 
         public static BigDecimal ln(BigDecimal a) {
             if (a.compareTo(ZERO) <= 0) throw new CalculatorException();
-            // Rounded to six places. log2 divides by ln 2 at the same scale, so log₂8 gives
-            // 2.000000.
+            // Rounded to six places, the scale log2 divides to, so log₂8 gives 3.000000.
             return BigDecimal.valueOf(Math.log(a.doubleValue())).setScale(6, RoundingMode.HALF_UP);
         }
 
@@ -181,17 +179,17 @@ public class Calculator {
         }
 
         /**
-         * When radian is true, the argument is read as degrees, converted with toRadians and
+         * When degrees is true, the argument is read as degrees, converted with toRadians and
          * rounded through formatter. Otherwise it is used as radians directly.
          */
-        public static BigDecimal sin(BigDecimal a, boolean radian) {
-            if (radian)
+        public static BigDecimal sin(BigDecimal a, boolean degrees) {
+            if (degrees)
                 return BigDecimal.valueOf(Double.parseDouble(formatter.format(Math.sin(toRadians(a).doubleValue()))));
             return BigDecimal.valueOf(Math.sin(a.doubleValue()));
         }
 
-        public static BigDecimal cos(BigDecimal a, boolean radian) {
-            if (radian)
+        public static BigDecimal cos(BigDecimal a, boolean degrees) {
+            if (degrees)
                 return BigDecimal.valueOf(Double.parseDouble(formatter.format(Math.cos(toRadians(a).doubleValue()))));
             return BigDecimal.valueOf(Math.cos(a.doubleValue()));
         }
@@ -201,8 +199,8 @@ public class Calculator {
          * digits, is exactly an odd integer. 270 in degree form gives 3 and throws; 90.5 gives
          * 1.0055… and does not.
          */
-        public static BigDecimal tan(BigDecimal a, boolean radian) {
-            if (radian) {
+        public static BigDecimal tan(BigDecimal a, boolean degrees) {
+            if (degrees) {
                 if (a.abs().divide(NINETY, 18, RoundingMode.HALF_UP).remainder(TWO).compareTo(ONE) == 0)//验证tan值90的奇数整数倍为无穷大
                     throw new CalculatorException();
                 return BigDecimal.valueOf(Double.parseDouble(formatter.format(Math.tan(toRadians(a).doubleValue()))));
@@ -317,7 +315,7 @@ public class Calculator {
      * Two keys with the same char throw while the class initializes, so Calculator then cannot be
      * used at all.
      */
-    public static final Map<Character, Key> keyMap = new HashMap<Character, Key>((int) Math.ceil((float) Key.values().length / 0.75f + 1)) {
+    public static final Map<Character, Key> keyMap = new HashMap<Character, Key>((int) Math.ceil(Key.values().length / 0.75f + 1)) {
         {
             for (Key key : Key.values()) {
                 if (containsKey(key.key)) throw new RuntimeException();//不能含有相同键值
@@ -396,13 +394,13 @@ public class Calculator {
      * group up to its RIGHT. Returns true when that operand is complete, which tells the caller to
      * add the degree sign.
      */
-    public final boolean appendOperand(@NonNull StringBuilder expression, int size, @NonNull AtomicInteger index, boolean hasTrigger, boolean isRoot) {
+    public final boolean appendOperand(@NonNull StringBuilder expression, int size, @NonNull AtomicInteger index, boolean hasTrigger, boolean showDeg) {
         if (index.get() >= size) return false;
         Object item;
-        if (!hasTrigger) return appendTokens(expression, size, index, isRoot);
+        if (!hasTrigger) return appendTokens(expression, size, index, showDeg);
         item = tokens.get(index.getAndIncrement());
         expression.append(toScreen(item));
-        if (LEFT.equals(item)) return appendTokens(expression, size, index, isRoot);
+        if (LEFT.equals(item)) return appendTokens(expression, size, index, showDeg);
         else if (item instanceof String) return true;
         else if (((Key) item).isNumber()) return true;
         return false;
@@ -484,7 +482,7 @@ public class Calculator {
      * finalResult 与 tempResult 之间为 tempQuickOperator，
      * tempResult 与 tempOperand 之间为 tempOperator(加减之后的乘除)
      */
-    public final BigDecimal evaluateTokens(@NonNull LinkedList<Object> tokens, boolean insideBrace) {
+    public final BigDecimal evaluateTokens(@NonNull LinkedList<Object> tokens, boolean argumentOnly) {
         BigDecimal finalResult = null, tempResult = null, tempOperand = null;
         Key tempOperator = null, tempQuickOperator = null;
         Object token;
@@ -498,25 +496,25 @@ public class Calculator {
                 BigDecimal value = LEFT.equals(token) ? evaluate(tokens) : toDecimal(token);
                 if (tempOperand != null) {//已有第三项,相邻数值相乘
                     if (value == null) continue;//在括号或符号为负情况下可能会返回null
-                    tempOperand = MathOps.multiply2(tempOperand, value);
+                    tempOperand = MathOps.multiply(tempOperand, value);
                 } else if (tempOperator != null) {//已有乘除运算符
                     tempOperand = value;
                 } else if (tempResult != null) {//已有第二项
                     if (value == null) continue;
-                    tempResult = MathOps.multiply2(tempResult, value);
+                    tempResult = MathOps.multiply(tempResult, value);
                 } else if (tempQuickOperator != null) {//已有第一运算符
                     tempResult = value;
                 } else if (finalResult != null) {//已有第一项
                     if (value == null) continue;
-                    finalResult = MathOps.multiply2(finalResult, value);
+                    finalResult = MathOps.multiply(finalResult, value);
                 } else {
                     finalResult = value;
                 }
             } else {//运算符
-                // With insideBrace the call reads only the run of values that forms one argument.
+                // With argumentOnly the call reads only the run of values that forms one argument.
                 // The first operator of any kind, RIGHT included, is put back for the caller. push
                 // on a LinkedList inserts at the head, so the next poll returns that same token.
-                if (insideBrace) {
+                if (argumentOnly) {
                     tokens.push(token);//恢复出栈值
                     break;
                 }
@@ -557,17 +555,17 @@ public class Calculator {
                         // the radicand, because root(a, b) is b^(1/a): 3√8 gives 8^(1/3) = 2. A
                         // missing degree falls back to 2 only after × or ÷; in the other positions
                         // it throws.
-                        BigDecimal indexValue = evaluateTokens(tokens, true);
-                        if (indexValue == null) indexValue = MathOps.ONE;
+                        BigDecimal radicand = evaluateTokens(tokens, true);
+                        if (radicand == null) radicand = MathOps.ONE;
                         if (tempOperator != null) {//更新临时操作数,缺省为2
                             if (tempOperand == null) tempOperand = MathOps.TWO;
-                            tempOperand = MathOps.root(tempOperand, indexValue);
+                            tempOperand = MathOps.root(tempOperand, radicand);
                         } else if (tempQuickOperator != null) {//更新第二项
                             if (tempResult == null) throw new CalculatorException();
-                            tempResult = MathOps.root(tempResult, indexValue);
+                            tempResult = MathOps.root(tempResult, radicand);
                         } else {//更新最终值
                             if (finalResult == null) throw new CalculatorException();
-                            finalResult = MathOps.root(finalResult, indexValue);
+                            finalResult = MathOps.root(finalResult, radicand);
                         }
                     } else {
                         // Every other function reads its argument the same way and throws when
@@ -636,13 +634,13 @@ public class Calculator {
                                 break;
                         }
                         if (tempOperator != null) {
-                            if (tempOperand != null) tempOperand = MathOps.multiply2(tempOperand, value);
+                            if (tempOperand != null) tempOperand = MathOps.multiply(tempOperand, value);
                             else tempOperand = value;
                         } else if (tempQuickOperator != null) {
-                            if (tempResult != null) tempResult = MathOps.multiply2(tempResult, value);
+                            if (tempResult != null) tempResult = MathOps.multiply(tempResult, value);
                             else tempResult = value;
                         } else if (finalResult != null) {
-                            finalResult = MathOps.multiply2(finalResult, value);
+                            finalResult = MathOps.multiply(finalResult, value);
                         } else {
                             finalResult = value;
                         }
@@ -678,10 +676,10 @@ public class Calculator {
                                             finalResult = MathOps.add(finalResult, tempResult);
                                             break;
                                         case MUL:
-                                            finalResult = MathOps.multiply2(finalResult, tempResult);
+                                            finalResult = MathOps.multiply(finalResult, tempResult);
                                             break;
                                         case DIV:
-                                            finalResult = MathOps.divide2(finalResult, tempResult);
+                                            finalResult = MathOps.divide(finalResult, tempResult);
                                             break;
                                     }
                                     break;
@@ -691,10 +689,10 @@ public class Calculator {
                                     // which keeps left-to-right order: 8÷4×2 is 4.
                                     switch (tempQuickOperator) {
                                         case MUL:
-                                            finalResult = MathOps.multiply2(finalResult, tempResult);
+                                            finalResult = MathOps.multiply(finalResult, tempResult);
                                             break;
                                         case DIV:
-                                            finalResult = MathOps.divide2(finalResult, tempResult);
+                                            finalResult = MathOps.divide(finalResult, tempResult);
                                             break;
                                         default://加减之后的乘除优先计算
                                             // continue leaves tempResult and tempQuickOperator in
@@ -710,10 +708,10 @@ public class Calculator {
                     } else if (tempOperand != null) {//已有乘除运算符和第三项
                         switch (tempOperator) {
                             case MUL:
-                                tempResult = MathOps.multiply2(tempResult, tempOperand);
+                                tempResult = MathOps.multiply(tempResult, tempOperand);
                                 break;
                             case DIV:
-                                tempResult = MathOps.divide2(tempResult, tempOperand);
+                                tempResult = MathOps.divide(tempResult, tempOperand);
                                 break;
                         }
                         tempOperand = null;
@@ -768,10 +766,10 @@ public class Calculator {
             // tempQuickOperator holds + or −, so neither switch sees null here.
             switch (tempOperator) {
                 case MUL:
-                    tempResult = MathOps.multiply2(tempResult, tempOperand);
+                    tempResult = MathOps.multiply(tempResult, tempOperand);
                     break;
                 case DIV:
-                    tempResult = MathOps.divide2(tempResult, tempOperand);
+                    tempResult = MathOps.divide(tempResult, tempOperand);
                     break;
             }
             switch (tempQuickOperator) {
@@ -791,10 +789,10 @@ public class Calculator {
                     finalResult = MathOps.add(finalResult, tempResult);
                     break;
                 case MUL:
-                    finalResult = MathOps.multiply2(finalResult, tempResult);
+                    finalResult = MathOps.multiply(finalResult, tempResult);
                     break;
                 case DIV:
-                    finalResult = MathOps.divide2(finalResult, tempResult);
+                    finalResult = MathOps.divide(finalResult, tempResult);
                     break;
             }
         }
