@@ -44,11 +44,11 @@ public class CalculatorFragment extends BaseFragment<ViewBinding> {
         super.initView();
         // mView must already be inflated here, so initView is only valid after onCreateView has
         // set it.
-        imCalculator = (ZYGridLayout) mView.findViewById(R.id.im_calculator);
-        imTally = (ZYGridLayout) mView.findViewById(R.id.im_tally);
-        imConversion = (ZYGridLayout) mView.findViewById(R.id.im_conversion);
-        imWeight = (ZYGridLayout) mView.findViewById(R.id.im_weight);
-        imExchange = (ZYGridLayout) mView.findViewById(R.id.im_exchange);
+        imCalculator = mView.findViewById(R.id.im_calculator);
+        imTally = mView.findViewById(R.id.im_tally);
+        imConversion = mView.findViewById(R.id.im_conversion);
+        imWeight = mView.findViewById(R.id.im_weight);
+        imExchange = mView.findViewById(R.id.im_exchange);
 
     }
 

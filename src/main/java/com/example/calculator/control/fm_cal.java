@@ -58,10 +58,7 @@ public class fm_cal extends BaseActivity {
         tabTitles.add("fragment2");
 
 
-        vp_tab_adapter vp_tab_adapter =
-                new vp_tab_adapter(getSupportFragmentManager(), fragments, tabTitles);
-
-        viewPager.setAdapter(vp_tab_adapter);
+        viewPager.setAdapter(new vp_tab_adapter(getSupportFragmentManager(), fragments, tabTitles));
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views must be set after
         // it, as the loop below does.
         tabLayout.setupWithViewPager(viewPager);
@@ -98,8 +95,8 @@ public class fm_cal extends BaseActivity {
 
     }
 
-    public static TabLayout getTabLayout(fm_cal fm_cal) {
-        return fm_cal.tabLayout;
+    public static TabLayout getTabLayout(fm_cal activity) {
+        return activity.tabLayout;
     }
 
     @Override
