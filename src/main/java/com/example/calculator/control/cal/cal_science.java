@@ -154,8 +154,8 @@ public class cal_science extends Fragment {
         btnPoint.setOnClickListener(this::onPoint);
         btnEquals.setOnClickListener(this::onEquals);
         btnBackspace.setOnClickListener(this::onBackspace);
-        btnAllClear.setOnClickListener(this::onAllClearWrapper);
-        btnZero.setOnClickListener(this::onZeroWrapper);
+        btnAllClear.setOnClickListener(this::onAllClear);
+        btnZero.setOnClickListener(this::onZero);
         btnOne.setOnClickListener(this::onOne);
         btnTwo.setOnClickListener(this::onTwo);
         btnThree.setOnClickListener(this::onThree);
@@ -191,11 +191,11 @@ public class cal_science extends Fragment {
         });
     }
 
-    private void onAllClearWrapper(View v) {
+    private void onAllClear(View v) {
         dispatchKey(v);
     }
 
-    private void onZeroWrapper(View v) {
+    private void onZero(View v) {
         dispatchKey(v);
     }
 
@@ -379,7 +379,7 @@ public class cal_science extends Fragment {
                         {
                             for(int i=0;i<str.length();i++)
                             {
-                                tokenStack[tokenCount] = (String)(str.charAt(i)+"");
+                                tokenStack[tokenCount] = str.charAt(i)+"";
                                 tokenCount++;
                             }
                             freshInput = false;

@@ -839,11 +839,11 @@ public class cal_standard extends Fragment {
      * ln, cos, log and lg. Brackets, '.' and '√' do not end an operand.
      */
     public final boolean isOperator(char character) {
-        boolean i =  character == '+' || character == '-' || character == 'x' || character == '÷'
+        boolean isOp =  character == '+' || character == '-' || character == 'x' || character == '÷'
                 || character == '%' || character == '!' || character == 'n' || character == 's'
                 || character == 'g' || character == 'e'||character == '^'|| character=='Π';
-        Log.e("cal","isop"+i+"---"+character);
-        return i;
+        Log.e("cal","isop"+isOp+"---"+character);
+        return isOp;
 
     }
 
@@ -854,8 +854,7 @@ public class cal_standard extends Fragment {
      * A point replaces only a trailing point. Digits, brackets, functions, √, ^, e and Π always
      * append: "5+" then "sin" gives "5+sin".
      */
-    public final void appendInput(String inputOperator) {
-        String token = inputOperator;
+    public final void appendInput(String token) {
         if (replaceOnInput) {
             resultView.setText(token);
         } else {
@@ -1127,7 +1126,7 @@ public class cal_standard extends Fragment {
         else if (lastToken.compareTo("#") != 0) {
             switch (lastToken) {
                 case "(":
-                    lastToken_num = 1;
+                    lastToken_num = LEFT_BRACKET_NUM;
                     break;
                 case ")":
                     lastToken_num = 2;
@@ -1146,7 +1145,7 @@ public class cal_standard extends Fragment {
                         lastToken_num = 7;
             }
             if (nextToken.compareTo("(") == 0)
-                nextToken_num = 1;
+                nextToken_num = LEFT_BRACKET_NUM;
             else if (nextToken.compareTo(")") == 0)
                 nextToken_num = 2;
             else if (nextToken.compareTo(".") == 0)
@@ -1170,19 +1169,19 @@ public class cal_standard extends Fragment {
                     break;
                 case 2:
                     // 右括号
-                    if (nextToken_num == 1 || nextToken_num == 3 || nextToken_num == 4 || nextToken_num == 7)
+                    if (nextToken_num == LEFT_BRACKET_NUM || nextToken_num == 3 || nextToken_num == 4 || nextToken_num == 7)
                         expected = lastToken_num;
                     break;
                 case 3:
                     // 点
-                    if (nextToken_num == 1 || nextToken_num == 7)
+                    if (nextToken_num == LEFT_BRACKET_NUM || nextToken_num == 7)
                         expected = lastToken_num;
                     if (nextToken_num == 3)
                         expected = 8;
                     break;
                 case 4:
                     // 手工输入数字
-                    if (nextToken_num == 1 || nextToken_num == 7)
+                    if (nextToken_num == LEFT_BRACKET_NUM || nextToken_num == 7)
                         expected = lastToken_num;
                     break;
                 case 5:
