@@ -19,8 +19,8 @@ import com.example.calculator.R;
 public class tally_fragment extends FragmentActivity implements View.OnClickListener {
 
     public ImageButton paid, income;
-    public tally_income incomeActivity;
-    public tally_paid payActivity;
+    public tally_income incomeFragment;
+    public tally_paid payFragment;
     public FragmentManager fm;
 
     @Override
@@ -36,12 +36,10 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK and -1 is Activity.RESULT_OK. The result is set before super
-        // handles the key and finishes, so only the back key reports OK; the two on-screen return
-        // buttons finish without setting a result.
-        if (keyCode == 4) {
-            Intent exit = new Intent();
-            setResult(-1, exit);
+        // The result is set before super handles the key and finishes, so only the back key
+        // reports OK; the two on-screen return buttons finish without setting a result.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK, new Intent());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -57,8 +55,8 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
         //与Fragment使用时必须使用，主要实现fragment与主页面的联系
         fm = getSupportFragmentManager();
         // After a recreation the manager has restored both fragments; take them back by tag.
-        incomeActivity = (tally_income) fm.findFragmentByTag("income");
-        payActivity = (tally_paid) fm.findFragmentByTag("paid");
+        incomeFragment = (tally_income) fm.findFragmentByTag("income");
+        payFragment = (tally_paid) fm.findFragmentByTag("paid");
 
         // 返回按钮
         findViewById(R.id.comeback_tally).setOnClickListener(tally_fragment.this::onCancelClick);
@@ -99,17 +97,17 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
             case 0:
                 // Both fragments receive the same "time" extra from the launching Intent; when it
                 // is missing, the fragment chooses its own date.
-                if (incomeActivity == null) {
+                if (incomeFragment == null) {
                     //如果是第一次使用fragment就得使用add()方法，而不是replace，并且该代码块的操作均为第一次加载
-                    incomeActivity = new tally_income(getIntent().getStringExtra("time"));
+                    incomeFragment = new tally_income(getIntent().getStringExtra("time"));
                     //使fragement装配入主布局中
-                    transaction.add(R.id.tally_fm_content, incomeActivity, "income");
+                    transaction.add(R.id.tally_fm_content, incomeFragment, "income");
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_unsel);
                     income.setBackgroundResource(R.drawable.calculator_income_sel);
                 } else {
-                    transaction.show(incomeActivity);
+                    transaction.show(incomeFragment);
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_unsel);
@@ -117,17 +115,17 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
                 }
                 break;
             case 1:
-                if (payActivity == null) {
+                if (payFragment == null) {
                     //如果是第一次使用fragment就得使用add()方法，而不是replace，并且该代码块的操作均为第一次加载
-                    payActivity = new tally_paid(getIntent().getStringExtra("time"));
+                    payFragment = new tally_paid(getIntent().getStringExtra("time"));
                     //使fragement装配入主布局中
-                    transaction.add(R.id.tally_fm_content, payActivity, "paid");
+                    transaction.add(R.id.tally_fm_content, payFragment, "paid");
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_sel);
                     income.setBackgroundResource(R.drawable.calculator_income_unsel);
                 } else {
-                    transaction.show(payActivity);
+                    transaction.show(payFragment);
 
                     //设置按钮为选中状态
                     paid.setBackgroundResource(R.drawable.calculator_paid_sel);
@@ -145,11 +143,11 @@ public class tally_fragment extends FragmentActivity implements View.OnClickList
     public final void hideFragments(FragmentTransaction transaction) {
         // Hiding both before the switch adds or shows one keeps at most one visible; a fragment
         // not yet created is skipped.
-        if (incomeActivity != null) {
-            transaction.hide(incomeActivity);
+        if (incomeFragment != null) {
+            transaction.hide(incomeFragment);
         }
-        if (payActivity != null) {
-            transaction.hide(payActivity);
+        if (payFragment != null) {
+            transaction.hide(payFragment);
         }
     }
 }
