@@ -71,13 +71,13 @@ public class fm_tally extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        back=(ImageView)findViewById(R.id.im_back);
-        addBill=(ImageView)findViewById(R.id.tally_index_button);
-        billList=(ExpandableListView)findViewById(R.id.exlist_bill);
-        monthPaid=(TextView)findViewById(R.id.month_paid);
-        monthIncome=(TextView)findViewById(R.id.month_income);
-        date=(TextView)findViewById(R.id.datePicker);
-        tallyAd = (FrameLayout)findViewById(R.id.tallyad);
+        back=findViewById(R.id.im_back);
+        addBill=findViewById(R.id.tally_index_button);
+        billList=findViewById(R.id.exlist_bill);
+        monthPaid=findViewById(R.id.month_paid);
+        monthIncome=findViewById(R.id.month_income);
+        date=findViewById(R.id.datePicker);
+        tallyAd = findViewById(R.id.tallyad);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,11 +108,9 @@ public class fm_tally extends BaseActivity {
         double sum = 0;
         for (int i = 0; i < time.size(); i++) {
             for (int j = 0; j < incomeMap.get(i).size(); j++) {
-                String sumString=incomeMap.get(i).get(j).getNumber();
-
-                double sumDouble=Double.parseDouble(sumString);
+                double amount=Double.parseDouble(incomeMap.get(i).get(j).getNumber());
                 if (incomeMap.get(i).get(j).getCategory().equals("income")){
-                    sum+=sumDouble;
+                    sum+=amount;
                 }
             }
         }
@@ -154,9 +152,7 @@ public class fm_tally extends BaseActivity {
         for (int i = 0; i < time.size(); i++) {
             for (int j = 0; j < incomeMap.get(i).size(); j++) {
                 if (incomeMap.get(i).get(j).getCategory().equals("paid")) {
-                    String sumString=incomeMap.get(i).get(j).getNumber();
-                    double sumDouble=Double.parseDouble(sumString);
-                    sum += sumDouble;
+                    sum += Double.parseDouble(incomeMap.get(i).get(j).getNumber());
                 }
             }
 
@@ -174,22 +170,21 @@ public class fm_tally extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        String str = year + "年" + (month<9?"0":"") + (month + 1) + "月";
-                        String str2 = "";
+                        String yearMonth = year + "年" + (month<9?"0":"") + (month + 1) + "月";
+                        String dayText = "";
                         // The day is padded to two digits, so 5 becomes "05" and selectedDate ends
                         // in "05日".
                         if (dayOfMonth < 10) {
-                            str2 = "0" + dayOfMonth;
+                            dayText = "0" + dayOfMonth;
                         } else {
-                            str2 = "" + dayOfMonth;
+                            dayText = "" + dayOfMonth;
                         }
-                        String data = str + str2 + "日";
-                        selectedDate = data;
-                        Log.e("fm","str时间"+str);
+                        selectedDate = yearMonth + dayText + "日";
+                        Log.e("fm","str时间"+yearMonth);
 
                         // Only year and month are queried. The day is kept only for adding a bill.
-                        loadData(str);
-                        date.setText(str);
+                        loadData(yearMonth);
+                        date.setText(yearMonth);
                     }
                 }, fm_tally.this.year, fm_tally.this.month, fm_tally.this.day);
                 datePickerDialog.show();
@@ -200,26 +195,24 @@ public class fm_tally extends BaseActivity {
  * Rebuilds the groups from scratch. time and incomeMap stay index-aligned: entry j of time labels
  * list j of incomeMap.
  */
-public final void loadData(String datePicker) {
+public final void loadData(String yearMonth) {
     incomeMap.clear();
     time.clear();
     List<String> timeBuf= new ArrayList<>();
     List<List<entity_tally_income.income_child>> serverData=new ArrayList<>();
-    Log.e("fm","function"+datePicker);
+    Log.e("fm","function"+yearMonth);
     //通过查询获取子数据源
     incomeDao=new incomeDao(this);
     // Stored before querying so that onResume reloads this month.
-    currentDate=datePicker;
+    currentDate=yearMonth;
     Log.e("fm","datePicker-----"+this.currentDate);
-    Log.e("fm","date-----"+datePicker);
-    incomes=incomeDao.getChild(datePicker);
+    Log.e("fm","date-----"+yearMonth);
+    incomes=incomeDao.getChild(yearMonth);
     Log.e("fm","getChild-----"+incomes);
     //通过循环取到组Time: each day gets one group, even when its entries are not adjacent
-    String timeTemp="0";
     for(int i=0;i<incomes.size();i++){
         if(!timeBuf.contains(incomes.get(i).getTimes())){
             timeBuf.add(incomes.get(i).getTimes());
-            timeTemp=incomes.get(i).getTimes();
             serverData.add(new ArrayList<>());
         }
     }
@@ -229,10 +222,10 @@ public final void loadData(String datePicker) {
     }
     //通过循环往组数据源里添加子数据源
 
-    for(entity_tally_income.income_child i:incomes){
+    for(entity_tally_income.income_child child:incomes){
         for(int j=0;j<time.size();j++){
-            if(i.getTimes()==time.get(j)||i.getTimes().equals(time.get(j))==true){
-                serverData.get(j).add(i);
+            if(child.getTimes()==time.get(j)||child.getTimes().equals(time.get(j))==true){
+                serverData.get(j).add(child);
             }
         }
     }
