@@ -142,7 +142,7 @@ public class tally_income extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 //setPositiveButton()的回调
                                 //将输入的备注显示在备注提示文本上
-                                getRemarkView(tally_income.this).setText("备注：" + editText.getText().toString());
+                                getRemarkTipView(tally_income.this).setText("备注：" + editText.getText().toString());
                                 //保存输入内容，下次打开对话框时显示上一次的内容
                                 myRemark = editText.getText().toString();
                             }
@@ -185,8 +185,7 @@ public class tally_income extends Fragment {
                 myNumber = number.getText().toString();
                 Log.e("sel", "number:::" + myNumber);
                 Log.e("sel", "kind:::" + myKind);
-                boolean check = !myNumber.equals("") && !myKind.equals("");
-                if (check) {
+                if (!myNumber.equals("") && !myKind.equals("")) {
                     entity_tally_income income_entity = new entity_tally_income();
                     entity_tally_income.income_child income = new entity_tally_income.income_child();
                     // The parent record and its child carry the same day, and every row written
@@ -210,7 +209,7 @@ public class tally_income extends Fragment {
         });
     }
 
-    public static TextView getRemarkView(tally_income tallyIncome) {
+    public static TextView getRemarkTipView(tally_income tallyIncome) {
         return tallyIncome.remarkTip;
     }
 

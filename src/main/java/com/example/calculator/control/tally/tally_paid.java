@@ -98,49 +98,49 @@ public class tally_paid extends Fragment implements View.OnClickListener {
      */
     public final void initView() {
 
-        numberInput = (EditText) getView().findViewById(R.id.paid_number);
-        dinnerButton = (RadioButton) getView().findViewById(R.id.dinner);
+        numberInput = getView().findViewById(R.id.paid_number);
+        dinnerButton = getView().findViewById(R.id.dinner);
         dinnerButton.setOnClickListener(this);
-        clotheButton = (RadioButton) getView().findViewById(R.id.clothe);
+        clotheButton = getView().findViewById(R.id.clothe);
         clotheButton.setOnClickListener(this);
-        traspotationButton = (RadioButton) getView().findViewById(R.id.traspotation);
+        traspotationButton = getView().findViewById(R.id.traspotation);
         traspotationButton.setOnClickListener(this);
-        entertainButton = (RadioButton) getView().findViewById(R.id.entertain);
+        entertainButton = getView().findViewById(R.id.entertain);
         entertainButton.setOnClickListener(this);
-        healthButton = (RadioButton) getView().findViewById(R.id.heath);
+        healthButton = getView().findViewById(R.id.heath);
         healthButton.setOnClickListener(this);
-        shoppingButton = (RadioButton) getView().findViewById(R.id.shopping);
+        shoppingButton = getView().findViewById(R.id.shopping);
         shoppingButton.setOnClickListener(this);
-        dailyButton = (RadioButton) getView().findViewById(R.id.daily);
+        dailyButton = getView().findViewById(R.id.daily);
         dailyButton.setOnClickListener(this);
-        educationButton = (RadioButton) getView().findViewById(R.id.education);
+        educationButton = getView().findViewById(R.id.education);
         educationButton.setOnClickListener(this);
-        beautyButton = (RadioButton) getView().findViewById(R.id.beauty);
+        beautyButton = getView().findViewById(R.id.beauty);
         beautyButton.setOnClickListener(this);
-        phoneButton = (RadioButton) getView().findViewById(R.id.phone);
+        phoneButton = getView().findViewById(R.id.phone);
         phoneButton.setOnClickListener(this);
-        drinkButton = (RadioButton) getView().findViewById(R.id.drink);
+        drinkButton = getView().findViewById(R.id.drink);
         drinkButton.setOnClickListener(this);
-        cashgiftButton = (RadioButton) getView().findViewById(R.id.cashgift);
+        cashgiftButton = getView().findViewById(R.id.cashgift);
         cashgiftButton.setOnClickListener(this);
-        lodgingButton = (RadioButton) getView().findViewById(R.id.lodging);
+        lodgingButton = getView().findViewById(R.id.lodging);
         lodgingButton.setOnClickListener(this);
-        petButton = (RadioButton) getView().findViewById(R.id.pet);
+        petButton = getView().findViewById(R.id.pet);
         petButton.setOnClickListener(this);
-        otherButton = (RadioButton) getView().findViewById(R.id.other);
+        otherButton = getView().findViewById(R.id.other);
         otherButton.setOnClickListener(this);
-        submit = (Button) getView().findViewById(R.id.paid_submit);
+        submit = getView().findViewById(R.id.paid_submit);
         // Until a category is tapped, submit is handled by onClick below. onClick has no branch
         // for paid_submit, so tapping submit then does nothing and shows no tip.
         submit.setOnClickListener(this);
 
-        add_remarkView = (TextView) getView().findViewById(R.id.paid_remark);
+        add_remarkView = getView().findViewById(R.id.paid_remark);
         add_remarkView.setOnClickListener(this);
-        paidtipView = (TextView) getView().findViewById(R.id.paidtip);
-        premarktipView = (TextView) getView().findViewById(R.id.premarktip);
+        paidtipView = getView().findViewById(R.id.paidtip);
+        premarktipView = getView().findViewById(R.id.premarktip);
 
 
-        ad_banner = (FrameLayout) getView().findViewById(R.id.adfragment);
+        ad_banner = getView().findViewById(R.id.adfragment);
         // initView requests the banner once when the view is created. setUserVisibleHint may
         // request it again when the page becomes visible.
         AdHelper.getInstance().setModule("cxcalculator", "cc_tally_act").showBanner(getActivity(),ad_banner);
