@@ -189,16 +189,16 @@ public class RemoteServicesTest {
     }
 
     @Test
-    public void storeAndVolumeCallsAnswerAndAStoppedServerReachesOnWeatherFail() throws Exception {
+    public void storeAndVolumeCallsAnswerAndAStoppedServerReachesOnFail() throws Exception {
         List<String> got = new ArrayList<>();
-        RequestManager.getInstance().requestStoreForPointCity(3, new OnStoreListener() {
+        RequestManager.getInstance().requestStore(3, new OnStoreListener() {
             @Override
-            public void onWeatherSuccess(List<entity_unit_store.unit_Result> result) {
+            public void onSuccess(List<entity_unit_store.unit_Result> result) {
                 got.add(result.get(1).getName() + "=" + result.get(1).getValue());
             }
 
             @Override
-            public void onWeatherFail(int code, String message) {
+            public void onFail(int code, String message) {
                 got.add(code + message);
             }
         }, "2");
@@ -206,14 +206,14 @@ public class RemoteServicesTest {
         assertEquals("字节=2048.0", got.get(0));
 
         units.stop();
-        RequestManager.getInstance().requestVolumeForPointCity(1, new OnVolumeListener() {
+        RequestManager.getInstance().requestVolume(1, new OnVolumeListener() {
             @Override
-            public void onWeatherSuccess(List<entity_unit_volume.unit_Result> result) {
+            public void onSuccess(List<entity_unit_volume.unit_Result> result) {
                 got.add("success");
             }
 
             @Override
-            public void onWeatherFail(int code, String message) {
+            public void onFail(int code, String message) {
                 got.add(code + message);
             }
         }, "1");

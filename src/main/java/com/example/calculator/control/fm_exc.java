@@ -44,7 +44,7 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     public ImageView calButton;
     public FrameLayout adContainer;
     /**
-     * Guards the one-time adapter and listener setup in onWeatherSuccess.
+     * Guards the one-time adapter and listener setup in onSuccess.
      */
     public boolean firstLoad = true;
 
@@ -84,7 +84,7 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     @Override
     public void initData() {
         super.initData();
-        // Fetches rates on open; if the amount field is still empty then, onWeatherSuccess stops
+        // Fetches rates on open; if the amount field is still empty then, onSuccess stops
         // at the toast and builds nothing until the calc button fetches them again.
         requestExchangeRates();
 
@@ -128,18 +128,18 @@ public class fm_exc extends BaseActivity implements OnExc_rootListener {
     }
 
     public final void requestExchangeRates() {
-        RequestManager.getInstance().requestExc_rootForPointCity(this);
+        RequestManager.getInstance().requestExc_root(this);
     }
 
 
     @Override
-    public void onWeatherFail(int code, String message) {
+    public void onFail(int code, String message) {
         // Only reports the error; the list and the update time keep their previous state.
         ErrorReporter.report(code, new Exception(message));
     }
 
     @Override
-    public void onWeatherSuccess(List<ExcBean> list) {
+    public void onSuccess(List<ExcBean> list) {
 
         // Hides the keyboard before the empty check, so it closes on both paths.
         LogUtil.Keyboard.hide(amountInput);

@@ -5,7 +5,7 @@ import com.example.calculator.entity.unit.entity_unit_area;
 import java.util.List;
 
 public interface OnAreaListener {
-    void onWeatherSuccess(List<entity_unit_area.unit_Result> result);
+    void onSuccess(List<entity_unit_area.unit_Result> result);
 
-    void onWeatherFail(int code, String message);
+    void onFail(int code, String message);
 }

@@ -3,7 +3,7 @@ package com.example.calculator.https;
 import com.example.calculator.entity.cal.entity_cal_weight;
 
 public interface OnCal_weightListener {
-    void onWeatherSuccess(entity_cal_weight.Result result);
+    void onSuccess(entity_cal_weight.Result result);
 
-    void onWeatherFail(int code, String message);
+    void onFail(int code, String message);
 }

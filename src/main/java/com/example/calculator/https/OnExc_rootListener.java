@@ -5,7 +5,7 @@ import com.example.calculator.entity.exc.ExcBean;
 import java.util.List;
 
 public interface OnExc_rootListener {
-    void onWeatherSuccess(List<ExcBean> result);
+    void onSuccess(List<ExcBean> result);
 
-    void onWeatherFail(int code, String message);
+    void onFail(int code, String message);
 }

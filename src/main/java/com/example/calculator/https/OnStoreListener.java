@@ -5,7 +5,7 @@ import com.example.calculator.entity.unit.entity_unit_store;
 import java.util.List;
 
 public interface OnStoreListener {
-    void onWeatherSuccess(List<entity_unit_store.unit_Result> result);
+    void onSuccess(List<entity_unit_store.unit_Result> result);
 
-    void onWeatherFail(int code, String message);
+    void onFail(int code, String message);
 }

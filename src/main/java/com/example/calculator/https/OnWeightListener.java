@@ -3,7 +3,7 @@ package com.example.calculator.https;
 import org.json.JSONObject;
 
 public interface OnWeightListener {
-    void onWeatherSuccess(JSONObject result);
+    void onSuccess(JSONObject result);
 
-    void onWeatherFail(int code, String message);
+    void onFail(int code, String message);
 }

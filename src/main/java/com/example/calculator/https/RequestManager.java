@@ -78,11 +78,11 @@ public class RequestManager {
     }
 
     /**
-     * Sends unit, value and Urls.Key to Urls.API_BASE_URL. The listener gets onWeatherSuccess for
-     * a non-empty result list, onWeatherFail(0, ...) when result is null, and onWeatherFail(1,
+     * Sends unit, value and Urls.Key to Urls.API_BASE_URL. The listener gets onSuccess for
+     * a non-empty result list, onFail(0, ...) when result is null, and onFail(1,
      * ...) on a request error. A null body or an empty list produces no callback at all.
      */
-    public void requestAreaForPointCity(int unit, final OnAreaListener listener,String value) {
+    public void requestArea(int unit, final OnAreaListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -106,7 +106,7 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_area.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     // An empty list ends here with only a log line, so the
                                     // listener gets neither success nor failure.
@@ -115,7 +115,7 @@ public class RequestManager {
                             } else {
                                 // Code 0 means the server answered without a result list; code 1
                                 // in onError means the request itself failed.
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class RequestManager {
                         Log.e("debug", "error=" + e.getMessage());
                         // The message from e goes only to the log; the listener always gets the
                         // fixed text.
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -211,12 +211,12 @@ public class RequestManager {
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Reports code 1 with the same text the remote requests send when they fail.
-                listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                listener.onFail(1, "数据请求失败，请检查当前网络");
                 return;
             }
         }
         // The listener is called on the calling thread before requestChange returns.
-        listener.onWeatherSuccess(UNIT_JSON_OBJECT[index]);
+        listener.onSuccess(UNIT_JSON_OBJECT[index]);
     }
 
 
@@ -225,7 +225,7 @@ public class RequestManager {
      *
      * @param listener
      */
-    public void requestExc_rootForPointCity(final OnExc_rootListener listener) {
+    public void requestExc_root(final OnExc_rootListener listener) {
         // Asks Urls.API_EXC_URL for rates with Urls.Key_exc and type "1". The listener receives
         // the bankConversionPri of 美元 and then 日元, taken from the first result entry, in that
         // order.
@@ -259,7 +259,7 @@ public class RequestManager {
                                 JSONObject jsonObject = new JSONObject(responseBody);
                                 // A missing or non-array "result", or an empty array at
                                 // getJSONObject(0), throws JSONException and ends in
-                                // onWeatherFail(1, ...).
+                                // onFail(1, ...).
                                 JSONArray result = jsonObject.getJSONArray("result");
                                 // 只读取第一条结果
                                 JSONObject jsonObject1 = result.getJSONObject(0);
@@ -282,11 +282,11 @@ public class RequestManager {
                                 }
                                 // Success is reported even when the list is empty or holds only
                                 // 美元, so callers must check its size.
-                                listener.onWeatherSuccess(listBeans);
+                                listener.onSuccess(listBeans);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // Calling onError directly routes parse failures to the same
-                                // onWeatherFail(1, ...) that transport errors get.
+                                // onFail(1, ...) that transport errors get.
                                 onError(e);
                             }
                         } catch (IOException e) {
@@ -299,7 +299,7 @@ public class RequestManager {
                     public void onError(Throwable e) {
                         // Every failure here reaches the listener as code 1. Unlike the unit
                         // requests, nothing about the cause is logged.
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -336,10 +336,10 @@ public class RequestManager {
     }
 
     /**
-     * Same request parameters and callback rules as requestAreaForPointCity, using getPower and
+     * Same request parameters and callback rules as requestArea, using getPower and
      * entity_unit_power.
      */
-    public void requestPowerForPointCity(int unit, final OnPowerListener listener,String value) {
+    public void requestPower(int unit, final OnPowerListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -360,12 +360,12 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_power.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     Log.e("debug", "------------------beans.size()=0----------------");
                                 }
                             } else {
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class RequestManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("debug", "error=" + e.getMessage());
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -410,10 +410,10 @@ public class RequestManager {
     }
 
     /**
-     * Same request parameters and callback rules as requestAreaForPointCity, using getPowerrate
+     * Same request parameters and callback rules as requestArea, using getPowerrate
      * and entity_unit_powerrate.
      */
-    public void requestPowerrateForPointCity(int unit, final OnPowerrateListener listener,String value) {
+    public void requestPowerrate(int unit, final OnPowerrateListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -434,12 +434,12 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_powerrate.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     Log.e("debug", "------------------beans.size()=0----------------");
                                 }
                             } else {
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -447,7 +447,7 @@ public class RequestManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("debug", "error=" + e.getMessage());
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -484,10 +484,10 @@ public class RequestManager {
     }
 
     /**
-     * Same request parameters and callback rules as requestAreaForPointCity, using getPressure and
+     * Same request parameters and callback rules as requestArea, using getPressure and
      * entity_unit_pressure.
      */
-    public void requestPressureForPointCity(int unit, final OnPressureListener listener,String value) {
+    public void requestPressure(int unit, final OnPressureListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -508,12 +508,12 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_pressure.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     Log.e("debug", "------------------beans.size()=0----------------");
                                 }
                             } else {
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -521,7 +521,7 @@ public class RequestManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("debug", "error=" + e.getMessage());
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -558,10 +558,10 @@ public class RequestManager {
     }
 
     /**
-     * Same request parameters and callback rules as requestAreaForPointCity, using getStore and
+     * Same request parameters and callback rules as requestArea, using getStore and
      * entity_unit_store.
      */
-    public void requestStoreForPointCity(int unit, final OnStoreListener listener,String value) {
+    public void requestStore(int unit, final OnStoreListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -582,12 +582,12 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_store.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     Log.e("debug", "------------------beans.size()=0----------------");
                                 }
                             } else {
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -595,7 +595,7 @@ public class RequestManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("debug", "error=" + e.getMessage());
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override
@@ -632,10 +632,10 @@ public class RequestManager {
     }
 
     /**
-     * Same request parameters and callback rules as requestAreaForPointCity, using getVolume and
+     * Same request parameters and callback rules as requestArea, using getVolume and
      * entity_unit_volume.
      */
-    public void requestVolumeForPointCity(int unit, final OnVolumeListener listener,String value) {
+    public void requestVolume(int unit, final OnVolumeListener listener,String value) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("unit", unit);
         map.put("key", Urls.Key);
@@ -656,12 +656,12 @@ public class RequestManager {
                             if (bean.getResult() != null) {
                                 List<entity_unit_volume.unit_Result> beans = bean.getResult();
                                 if (beans != null && beans.size() > 0) {
-                                    listener.onWeatherSuccess(beans);
+                                    listener.onSuccess(beans);
                                 } else {
                                     Log.e("debug", "------------------beans.size()=0----------------");
                                 }
                             } else {
-                                listener.onWeatherFail(0, "暂无数据");
+                                listener.onFail(0, "暂无数据");
                             }
                         }
                     }
@@ -669,7 +669,7 @@ public class RequestManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("debug", "error=" + e.getMessage());
-                        listener.onWeatherFail(1, "数据请求失败，请检查当前网络");
+                        listener.onFail(1, "数据请求失败，请检查当前网络");
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public FrameLayout adContainer;
     }
 
    @Override
-   public void onWeatherSuccess(entity_cal_weight.Result result) {
+   public void onSuccess(entity_cal_weight.Result result) {
       this.result.setText("测算结果");
       kind.setText("指数");
       // getBmi must hold parseable text; Double.parseDouble throws on null or non-numeric values.
@@ -104,7 +104,7 @@ public FrameLayout adContainer;
    }
 
    @Override
-   public void onWeatherFail(int error, String errormsg) {}
+   public void onFail(int error, String errormsg) {}
 
    /**
     * Text that is no number, like "." or "1.7.0", gets the same toast as empty input, which the

@@ -29,14 +29,14 @@ import util.LogUtil;
 
 /**
  * Screen that converts one area value into the units listed below. Results come back through the
- * OnAreaListener callbacks onWeatherSuccess and onWeatherFail.
+ * OnAreaListener callbacks onSuccess and onFail.
  */
 public class unit_area extends AppCompatActivity implements OnAreaListener {
 
     public RecyclerView resultList;
     public unit_area_adapter adapter;
     /**
-     * The shown code never fills this field. onWeatherSuccess works on its own parameter of the
+     * The shown code never fills this field. onSuccess works on its own parameter of the
      * same name.
      */
     public List<entity_unit_area.unit_Result> results = new ArrayList<>();
@@ -83,7 +83,7 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
 
 
         LinearLayoutManager ms = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        // onWeatherSuccess replaces this manager, so stacking from the end only lasts until the
+        // onSuccess replaces this manager, so stacking from the end only lasts until the
         // first result arrives.
         ms.setStackFromEnd(true);
         resultList.setLayoutManager(ms);
@@ -103,12 +103,12 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
     }
 
     /**
-     * Passes this activity as the listener, so the answer arrives in onWeatherSuccess or
-     * onWeatherFail.
+     * Passes this activity as the listener, so the answer arrives in onSuccess or
+     * onFail.
      */
     public final void requestAreaData(int code, String value) {
         unitCode = code;
-        RequestManager.getInstance().requestAreaForPointCity(code, this, value);
+        RequestManager.getInstance().requestArea(code, this, value);
     }
 
     @Override
@@ -125,14 +125,14 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
 
 
     @Override
-    public void onWeatherFail(int code, String msg) {
+    public void onFail(int code, String msg) {
         // A failure is only logged, and the list keeps what it showed before.
         LogUtil.v(msg);
     }
 
     @Override
-    public void onWeatherSuccess(final List<entity_unit_area.unit_Result> results) {
-        Log.e("ERROR", "onWeatherSuccess: " + results.size());
+    public void onSuccess(final List<entity_unit_area.unit_Result> results) {
+        Log.e("ERROR", "onSuccess: " + results.size());
         // Each success builds a fresh adapter, listener and layout manager, replacing the previous
         // ones.
         adapter = new unit_area_adapter(results, unit_area.this);

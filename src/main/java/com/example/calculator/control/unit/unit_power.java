@@ -35,7 +35,7 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
     public RecyclerView resultList;
     public unit_power_adapter adapter;
     /**
-     * The shown code never fills this field. onWeatherSuccess uses its own parameter of the same
+     * The shown code never fills this field. onSuccess uses its own parameter of the same
      * name.
      */
     public List<entity_unit_power.unit_Result> results = new ArrayList<>();
@@ -89,11 +89,11 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
     }
 
     /**
-     * This activity is the listener, so the reply lands in onWeatherSuccess or onWeatherFail.
+     * This activity is the listener, so the reply lands in onSuccess or onFail.
      */
     public final void requestPowerData(int code, String value){
         unitCode = code;
-        RequestManager.getInstance().requestPowerForPointCity(code, this, value);
+        RequestManager.getInstance().requestPower(code, this, value);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
     }
 
     @Override
-    public void onWeatherFail(int code, String msg) {
+    public void onFail(int code, String msg) {
         // Only logged. If the first request fails, the convert button never gets a listener.
         LogUtil.v(msg);
     }
 
     @Override
-    public void onWeatherSuccess(final List<entity_unit_power.unit_Result> results) {
+    public void onSuccess(final List<entity_unit_power.unit_Result> results) {
 
         // Every success replaces the adapter, layout manager and both listeners.
         adapter = new unit_power_adapter(results, unit_power.this);

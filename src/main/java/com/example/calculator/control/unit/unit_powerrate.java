@@ -60,7 +60,7 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
         this.finish();
     }
     /**
-     * Must run after setContentView. The convert button gets its listener in onWeatherSuccess
+     * Must run after setContentView. The convert button gets its listener in onSuccess
      * instead.
      */
     public final void initViews(){
@@ -87,12 +87,12 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
     }
 
     /**
-     * Passes this activity as the listener, so the result arrives in onWeatherSuccess or
-     * onWeatherFail.
+     * Passes this activity as the listener, so the result arrives in onSuccess or
+     * onFail.
      */
     public final void requestPowerrateData(int code, String value){
         unitCode = code;
-        RequestManager.getInstance().requestPowerrateForPointCity(code, this, value);
+        RequestManager.getInstance().requestPowerrate(code, this, value);
     }
 
     @Override
@@ -105,13 +105,13 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
     }
 
     @Override
-    public void onWeatherFail(int code, String msg) {
+    public void onFail(int code, String msg) {
         // Only logged. If no request has succeeded yet, the convert button still has no listener.
         LogUtil.v(msg);
     }
 
     @Override
-    public void onWeatherSuccess(final List<entity_unit_powerrate.unit_Result> results) {
+    public void onSuccess(final List<entity_unit_powerrate.unit_Result> results) {
 
         // Each success rebuilds the adapter and layout manager and sets both listeners again,
         // replacing the old ones.

@@ -66,10 +66,10 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
      * The unit code selects the unit for the request. The value is the input text exactly as
      * typed; nothing here checks it for empty or non-numeric text.
      */
-    public final void requestPressureForCity(int unit,String value) {
+    public final void requestPressureData(int unit,String value) {
         unitCode = unit;
         RequestManager.getInstance()
-                .requestPressureForPointCity(unit,this,value);
+                .requestPressure(unit,this,value);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,15 +78,15 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
         initViews();
         // Startup request with code 2 and value "1". The list, the image click and the item clicks
         // are only wired up once this request succeeds.
-        requestPressureForCity(2,"1");
+        requestPressureData(2,"1");
 
     }
     @Override
-    public void onWeatherFail(int e, String message) {
+    public void onFail(int e, String message) {
         LogUtil.v(message);
     }
     @Override
-    public void onWeatherSuccess(List<entity_unit_pressure.unit_Result> results) {
+    public void onSuccess(List<entity_unit_pressure.unit_Result> results) {
         unitAdapter = new unit_pressure_adapter(results,this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -97,7 +97,7 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
             public void onClick(View view) {
                 // This click requests the code of the unit the labels currently show.
                 String valueString = getValueInput().getText().toString();
-                requestPressureForCity(unitCode,valueString);
+                requestPressureData(unitCode,valueString);
             }
         });
         unitAdapter.setListener(new OnItemClickListener() {
@@ -112,67 +112,67 @@ public class unit_pressure extends AppCompatActivity implements OnPressureListen
                     case 1:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("bar");
-                        requestPressureForCity(1,valueString);
+                        requestPressureData(1,valueString);
                         break;
                     case 2:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("kPa");
-                        requestPressureForCity(2,valueString);
+                        requestPressureData(2,valueString);
                         break;
                     case 3:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("hPa");
-                        requestPressureForCity(3,valueString);
+                        requestPressureData(3,valueString);
                         break;
                     case 4:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("mbar");
-                        requestPressureForCity(4,valueString);
+                        requestPressureData(4,valueString);
                         break;
                     case 5:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("Pa=N/㎡");
-                        requestPressureForCity(5,valueString);
+                        requestPressureData(5,valueString);
                         break;
                     case 6:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("atm");
-                        requestPressureForCity(6,valueString);
+                        requestPressureData(6,valueString);
                         break;
                     case 7:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("mm Hg=Torr");
-                        requestPressureForCity(7,valueString);
+                        requestPressureData(7,valueString);
                         break;
                     case 8:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("lbf/ft2");
-                        requestPressureForCity(8,valueString);
+                        requestPressureData(8,valueString);
                         break;
                     case 9:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("lbf/in2 = PSI");
-                        requestPressureForCity(9,valueString);
+                        requestPressureData(9,valueString);
                         break;
                     case 10:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("in Hg");
-                        requestPressureForCity(10,valueString);
+                        requestPressureData(10,valueString);
                         break;
                     case 11:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("kgf/cm2");
-                        requestPressureForCity(11,valueString);
+                        requestPressureData(11,valueString);
                         break;
                     case 12:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("kgf/m2");
-                        requestPressureForCity(12,valueString);
+                        requestPressureData(12,valueString);
                         break;
                     case 13:
                         getCurrentUnitView().setText(results.get(position).getName());
                         getTargetUnitView().setText("mmH2O");
-                        requestPressureForCity(13,valueString);
+                        requestPressureData(13,valueString);
                         break;
                 }
             }

@@ -186,11 +186,11 @@ public class unit_width extends AppCompatActivity implements OnWeightListener {
     }
 
     @Override
-    public void onWeatherFail(int e, String message) {
+    public void onFail(int e, String message) {
         LogUtil.v(message);
     }
     @Override
-    public void onWeatherSuccess(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         // Empty or non-numeric text shows the toast and changes no row.
         double value;
         try {
