@@ -28,7 +28,7 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
     public double rate;
     public double amount;
     // true: amounts are converted directly from the base currency (first item)
-    public boolean isInverse = true;
+    public boolean fromBase = true;
 
     public OnItemClickListener listener;
 
@@ -73,15 +73,15 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
 
     public class ExcViewHolder extends RecyclerView.ViewHolder {
         public ImageView flagView;
-        public TextView currencyView;
-        public TextView rateView;
+        public TextView countryView;
+        public TextView amountView;
         public TextView nameView;
 
         public ExcViewHolder(@NonNull View itemView) {
             super(itemView);
             flagView = itemView.findViewById(R.id.item_country_flag);
-            currencyView  = itemView.findViewById(R.id.item_country_name);
-            rateView = itemView.findViewById(R.id.item_exc_et);
+            countryView  = itemView.findViewById(R.id.item_country_name);
+            amountView = itemView.findViewById(R.id.item_exc_et);
             nameView = itemView.findViewById(R.id.item_currency);
 
         }
@@ -89,18 +89,18 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
     }
 
     /**
-     * Rates are per 100 base units, so rate1 = 100/rate. For example, rate "50" gives rate1 2, and
-     * an amount of 10 in direct mode shows 20. After a row with rate "700" is picked, rate is 7.
-     * That row then shows 10 × 7 × 100/700 = 10, the entered amount.
+     * Rates are per 100 base units, so unitsPerBase = 100/rate. For example, rate "50" gives
+     * unitsPerBase 2, and an amount of 10 in direct mode shows 20. After a row with rate "700" is
+     * picked, rate is 7. That row then shows 10 × 7 × 100/700 = 10, the entered amount.
      */
     public double convert(double amount, ExcBean excBean) {
 
         // A rate of "0" yields Infinity. A non-numeric rate throws NumberFormatException.
-        double rate1 = 100/Double.parseDouble(excBean.getRate());
+        double unitsPerBase = 100/Double.parseDouble(excBean.getRate());
 
-        if(isInverse){
-            return amount * rate1;
-        }else return (amount * rate)*rate1;
+        if(fromBase){
+            return amount * unitsPerBase;
+        }else return (amount * rate)*unitsPerBase;
     }
 
 
@@ -108,8 +108,7 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
     @Override
     public ExcViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.cxcalculator_exc_item,parent,false);
-        ExcViewHolder viewHolder = new ExcViewHolder(rootView);
-        return viewHolder;
+        return new ExcViewHolder(rootView);
     }
 
     @Override
@@ -118,10 +117,9 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
         holder.nameView.setText(excBean.getName());
         double convertedAmount = convert(amount, excBean);
         // Formats to three decimals using the default locale's separators.
-        String formateNumber = String.format("%.3f", convertedAmount);
-        holder.rateView.setText(formateNumber);
+        holder.amountView.setText(String.format("%.3f", convertedAmount));
         holder.flagView.setImageResource(flags[position]);
-        holder.currencyView.setText(countryNames[position]);
+        holder.countryView.setText(countryNames[position]);
 
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -131,11 +129,11 @@ public class exc_adapter extends RecyclerView.Adapter<exc_adapter.ExcViewHolder>
                     // are bound again.
                     listener.onItemClick(holder.itemView, position);
                     if (position == 0) {
-                        isInverse = true;
+                        fromBase = true;
                     } else {
                         // Dividing by 100 undoes the per-100 scale used in convert.
                         rate = Double.parseDouble(excBean.getRate())/100;
-                        isInverse = false;
+                        fromBase = false;
                     }
                 }
             });

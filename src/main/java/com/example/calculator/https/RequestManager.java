@@ -262,16 +262,15 @@ public class RequestManager {
                                 // onFail(1, ...).
                                 JSONArray result = jsonObject.getJSONArray("result");
                                 // 只读取第一条结果
-                                JSONObject jsonObject1 = result.getJSONObject(0);
-                                String[] s1 = {"美元", "日元"};
-                                // The bound 2 matches the length of s1; adding a currency to s1
-                                // needs this bound raised too.
+                                JSONObject firstResult = result.getJSONObject(0);
+                                String[] currencies = {"美元", "日元"};
+                                // The bound 2 matches the length of currencies; adding a currency
+                                // to currencies needs this bound raised too.
                                 for (int i = 0; i < 2; i++) {
                                     try {
-                                        String s = s1[i];
-                                        JSONObject jsonObject2 = jsonObject1.getJSONObject(s);
-                                        ExcBean excBean = new ExcBean(s, jsonObject2.getString("bankConversionPri"));
-                                        listBeans.add(excBean);
+                                        String currency = currencies[i];
+                                        JSONObject rateObject = firstResult.getJSONObject(currency);
+                                        listBeans.add(new ExcBean(currency, rateObject.getString("bankConversionPri")));
                                     } catch (Exception e) {
                                         // The first currency that is missing or lacks
                                         // bankConversionPri stops the loop and skips the rest. A
