@@ -30,16 +30,16 @@ public class fm_unitchange extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void initView() {
 		super.initView();
-		back = (ImageView) findViewById(R.id.im_back);
-		width = (ImageButton) findViewById(R.id.width);
-		area = (ImageButton) findViewById(R.id.area);
-		weight = (ImageButton) findViewById(R.id.weight);
-		volume = (ImageButton) findViewById(R.id.volume);
-		pressure = (ImageButton) findViewById(R.id.pressure);
-		power = (ImageButton) findViewById(R.id.power);
-		powerrate = (ImageButton) findViewById(R.id.powerrate);
-		store = (ImageButton) findViewById(R.id.store);
-		unitAd = (FrameLayout) findViewById(R.id.unitad);
+		back = findViewById(R.id.im_back);
+		width = findViewById(R.id.width);
+		area = findViewById(R.id.area);
+		weight = findViewById(R.id.weight);
+		volume = findViewById(R.id.volume);
+		pressure = findViewById(R.id.pressure);
+		power = findViewById(R.id.power);
+		powerrate = findViewById(R.id.powerrate);
+		store = findViewById(R.id.store);
+		unitAd = findViewById(R.id.unitad);
 
 		back.setOnClickListener(this);
 		width.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class fm_unitchange extends BaseActivity implements View.OnClickListener 
 			startActivity(intent);
 		} else if (v.getId() == R.id.powerrate) {
 			new TransitionDialog(this, "fmunitun333D", "cxcalculator", "cc_unitchange_un_video")
-					.setClickListener(view -> confirmPowerAd(intent, view)).show();
+					.setClickListener(view -> confirmPowerrateAd(intent, view)).show();
 
 
 		} else if (v.getId() == R.id.pressure) {
@@ -126,14 +126,14 @@ public class fm_unitchange extends BaseActivity implements View.OnClickListener 
 	/**
 	 * Same gate as the area page, with the same ad module and only a different target unit.
 	 */
-	private void confirmPowerAd(Intent intent, View view) {
+	private void confirmPowerrateAd(Intent intent, View view) {
 		if (view.getId() == R.id.unit_ensure) {
 			AdHelper.getInstance().setModule("cxcalculator", "cc_unitchange_un_video")
-					.showVideoDeprecated(this, () -> openPowerUnit(intent));
+					.showVideoDeprecated(this, () -> openPowerrateUnit(intent));
 		}
 	}
 
-	private void openPowerUnit(Intent intent) {
+	private void openPowerrateUnit(Intent intent) {
 		intent.setClass(fm_unitchange.this, unit_width.class);
 		intent.putExtra("unit", "瓦");
 		intent.putExtra("title", "功率");

@@ -53,16 +53,16 @@ public class unit_width extends AppCompatActivity implements OnWeightListener {
      */
     public final void initViews() {
         confirmImage=findViewById(R.id.uwir);
-        valueInput = (EditText) findViewById(R.id.unit_width_et);
-        currentUnitView = (TextView) findViewById(R.id.tv_width_cunit);
-        targetUnitView = (TextView) findViewById(R.id.tv_width_eunit);
+        valueInput = findViewById(R.id.unit_width_et);
+        currentUnitView = findViewById(R.id.tv_width_cunit);
+        targetUnitView = findViewById(R.id.tv_width_eunit);
         titleView=findViewById(R.id.tv_title);
         titleView.setText(getIntent().getStringExtra("title"));
-        unitListView = (RecyclerView) findViewById(R.id.lv_width);
+        unitListView = findViewById(R.id.lv_width);
         backLayout = findViewById(R.id.widback);
         backLayout.setOnClickListener(this::closePage);
         currentUnitView.setText(unitName);
-        adContainer = (FrameLayout) findViewById(R.id.widthad);
+        adContainer = findViewById(R.id.widthad);
         unitAdapter = new unit_adapter(units,this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
