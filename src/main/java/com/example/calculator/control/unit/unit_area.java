@@ -36,7 +36,7 @@ public class unit_area extends AppCompatActivity implements OnAreaListener {
     public RecyclerView resultList;
     public unit_area_adapter adapter;
     /**
-     * The shown code never fills this field. onSuccess works on its own parameter of the
+     * Nothing fills this field. onSuccess works on its own parameter of the
      * same name.
      */
     public List<entity_unit_area.unit_Result> results = new ArrayList<>();

@@ -35,7 +35,7 @@ public class unit_power extends AppCompatActivity implements OnPowerListener {
     public RecyclerView resultList;
     public unit_power_adapter adapter;
     /**
-     * The shown code never fills this field. onSuccess uses its own parameter of the same
+     * Nothing fills this field. onSuccess uses its own parameter of the same
      * name.
      */
     public List<entity_unit_power.unit_Result> results = new ArrayList<>();

@@ -35,7 +35,7 @@ public class unit_powerrate extends AppCompatActivity implements OnPowerrateList
     public RecyclerView resultList;
     public unit_powerrate_adapter adapter;
     /**
-     * The shown code never fills this field. The success callback works on its own parameter with
+     * Nothing fills this field. The success callback works on its own parameter with
      * this name.
      */
     public List<entity_unit_powerrate.unit_Result> results = new ArrayList<>();
