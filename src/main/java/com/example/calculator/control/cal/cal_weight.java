@@ -31,8 +31,8 @@ public class cal_weight extends BaseActivity implements OnCal_weightListener {
 public RadioGroup sexSelect;
 public RadioButton boy,girl;
 public EditText heightText,weightText;
-public String testKind="";
-public TextView result,kind,timeResult,idealweight,idealweightResult,rangeResult,rangeText,averageIndex;
+public String selectedSex="";
+public TextView result,index,indexResult,idealweight,idealweightResult,rangeResult,rangeText,averageIndex;
 public TextView averageIndexResult;
 public ImageView backButton,begin;
 public FrameLayout adContainer;
@@ -42,7 +42,7 @@ public FrameLayout adContainer;
     * BMI appears only when AdHelper invokes it. exc_cancle only logs and leaves the result views
     * unchanged.
     */
-   private void baiduAdday(String height, String weight, String Sex, View v) {
+   private void onDialogClick(String height, String weight, String Sex, View v) {
        Log.e("ad","getad2");
        if(v.getId()==R.id.exc_ensure){
            AdHelper.getInstance().setModule("cxcalculator","cc_weight_un_video").showVideoDeprecated(this, ()->getCalWeight(height,weight,Sex));
@@ -72,8 +72,8 @@ public FrameLayout adContainer;
         heightText = findViewById(R.id.high_input);
         weightText = findViewById(R.id.weight_input);
         result = findViewById(R.id.result);
-        kind = findViewById(R.id.zs);
-        timeResult = findViewById(R.id.zsjg);
+        index = findViewById(R.id.zs);
+        indexResult = findViewById(R.id.zsjg);
         averageIndex = findViewById(R.id.pjzs);
         averageIndexResult = findViewById(R.id.pjzsjg);
         idealweight = findViewById(R.id.lxtz);
@@ -88,13 +88,12 @@ public FrameLayout adContainer;
    @Override
    public void onSuccess(entity_cal_weight.Result result) {
       this.result.setText("测算结果");
-      kind.setText("指数");
+      index.setText("指数");
       // getBmi must hold parseable text; Double.parseDouble throws on null or non-numeric values.
       // The four-decimal format matches showBmi.
       double b=Double.parseDouble(result.getBmi());
       DecimalFormat df = new DecimalFormat("0.0000");
-      String timeText=df.format(b);
-      timeResult.setText(timeText);
+      indexResult.setText(df.format(b));
       averageIndex.setText("平均指数");
       averageIndexResult.setText(result.getNormbmi());
       idealweight.setText("理想体重");
@@ -131,20 +130,20 @@ public FrameLayout adContainer;
             public void onClick(View v) {
                 heightTextResult=heightText.getText().toString();
                 weightTextResult=weightText.getText().toString();
-                // testKind keeps its previous value when nothing is checked, so a sex chosen once
-                // stays valid on later clicks. Every child of sexSelect must be a RadioButton or
-                // the cast fails.
+                // selectedSex keeps its previous value when nothing is checked, so a sex chosen
+                // once stays valid on later clicks. Every child of sexSelect must be a RadioButton
+                // or the cast fails.
                 for (int i=0;i<sexSelect.getChildCount();i++){
                     RadioButton r=(RadioButton)sexSelect.getChildAt(i);
                     if(r.isChecked()){
-                        testKind =r.getText().toString();
+                        selectedSex =r.getText().toString();
                         break;
                     }
                 }
                 // All three inputs must be non-empty before the ad flow starts; otherwise only a
                 // toast is shown.
-                if(!heightTextResult.equals("")&&!weightTextResult.equals("")&&!testKind.equals("")){
-                    runAd(heightTextResult,weightTextResult,testKind);
+                if(!heightTextResult.equals("")&&!weightTextResult.equals("")&&!selectedSex.equals("")){
+                    runAd(heightTextResult,weightTextResult,selectedSex);
 
                 }else{
                     Toast.makeText(cal_weight.this,"请输入身高，体重，性别",Toast.LENGTH_SHORT).show();
@@ -156,7 +155,7 @@ public FrameLayout adContainer;
    public final void showBmi(double height, double weight, String gender) {
       LogUtil.Keyboard.hide(heightText);
       this.result.setText("测算结果");
-      kind.setText("指数");
+      index.setText("指数");
       // Dividing by 10000 turns cm² into m². Example: 170 cm and 65 kg give a = 2.89 and b =
       // 22.4913, which is classed 正常. A height of 0 makes a zero, so b becomes Infinity, or NaN if
       // weight is also 0.
@@ -165,8 +164,7 @@ public FrameLayout adContainer;
       double b = weight / a;
       // 组装 bmi
       DecimalFormat df = new DecimalFormat("0.0000");
-      String timeText = df.format(b);
-      timeResult.setText(timeText);
+      indexResult.setText(df.format(b));
       String hint;
       // Each bound is an inclusive upper limit checked in ascending order, so a value lands in the
       // first band it does not exceed.
@@ -199,13 +197,13 @@ public FrameLayout adContainer;
     }
 
    /**
-    * The lambda captures height, weight and sex so baiduAdday receives them together with the
+    * The lambda captures height, weight and sex so onDialogClick receives them together with the
     * clicked view.
     */
    public final void showVideoAd(final String height, final String weight, final String Sex) {
        CalculateDialog fullScreenVideoDialog = new CalculateDialog(this,
                "caweD", "cxcalculator", "cc_weight_un_video");
-       fullScreenVideoDialog.setClickListener((doView -> cal_weight.this.baiduAdday(height, weight, Sex,
+       fullScreenVideoDialog.setClickListener((doView -> cal_weight.this.onDialogClick(height, weight, Sex,
                doView))).showFullScreen(this);
    }
 
