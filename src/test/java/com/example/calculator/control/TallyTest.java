@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -141,7 +142,7 @@ public class TallyTest {
         assertEquals(rows, rows());
     }
 
-    /** Example 1: no date picked, so entries go to today; one day, one group. */
+    /** No date picked, so entries go to today; one day, one group. */
     @Test
     public void todaysExpenseAndIncomeShareOneGroup() {
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
@@ -159,7 +160,7 @@ public class TallyTest {
                 + "[calculator_ycanyin][饮食][-30]\n");
     }
 
-    /** Example 2: picked days of February; groups by newest entry; other months stay apart. */
+    /** Picked days of February; groups by newest entry; other months stay apart. */
     @Test
     public void pickedDaysGroupByNewestEntryAndMonthsStayApart() {
         open();
@@ -180,7 +181,7 @@ public class TallyTest {
         assertMonth("0.0", "0.0", "");
     }
 
-    /** Example 3: a day whose entries are not adjacent still gets one group, counted once. */
+    /** A day whose entries are not adjacent still gets one group, counted once. */
     @Test
     public void aDayGetsOneGroupWhenItsEntriesAreNotAdjacent() {
         open();
@@ -200,7 +201,7 @@ public class TallyTest {
     /** A bill book kept at schema version 3 (no category column) is upgraded on open and takes entries. */
     @Test
     public void aVersion3BillBookIsUpgradedAndTakesEntries() {
-        SQLiteDatabase v3 = RuntimeEnvironment.getApplication().openOrCreateDatabase("calculator.db", 0, null);
+        SQLiteDatabase v3 = RuntimeEnvironment.getApplication().openOrCreateDatabase("calculator.db", Context.MODE_PRIVATE, null);
         v3.execSQL("create table tally_income(id integer primary key autoincrement,time varchar(100) not null,"
                 + "kind varchar(50)not null,number varchar(50)not null,remark varchar(100))");
         v3.setVersion(3);
